@@ -1,0 +1,37 @@
+package customview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+/**
+ * EditText drawn with the medium Ubuntu font from the app assets.
+ */
+public class EditTextUbuntuMedium extends AppCompatEditText {
+
+    public EditTextUbuntuMedium(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyCustomFont(context, attrs);
+    }
+
+    public EditTextUbuntuMedium(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont(context, attrs);
+    }
+
+    public EditTextUbuntuMedium(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only the attribute-set constructors call this, so views made with just a Context keep the
+     * default typeface.
+     */
+    private void applyCustomFont(Context context, AttributeSet attrs) {
+        //Load the typeface from the app assets
+        Typeface customFont = Typeface.createFromAsset(context.getAssets(), "font/Ubuntu-M.ttf");
+        setTypeface(customFont);
+    }
+
+}
