@@ -189,7 +189,7 @@ public class AdapterDocumentDialog extends BaseAdapter {
 
         try {
 
-            URL url1 = new URL(url);
+            URL url1 = new URL(Util.apiUrl(url));
             URLConnection conection = url1.openConnection();
             conection.connect();
 

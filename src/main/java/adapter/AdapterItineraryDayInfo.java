@@ -176,12 +176,12 @@ public class AdapterItineraryDayInfo extends RecyclerView.Adapter<AdapterItinera
             @Override
             public void onClick(View v) {
                 // An empty HotelID means the stop has no hotel, and the tap does nothing. The name
-                // is sent empty and the rating as int 0.
+                // is sent empty and the rating as "0".
                 if (!arrayList.get(position).getHotelID().equals("")) {
                     Intent intent = new Intent(mContext, ActivityHotelDetail.class);
                     intent.putExtra("HOTEL_ID", arrayList.get(position).getHotelID());
                     intent.putExtra("NAME", "");
-                    intent.putExtra("RATING_STAR", 0);
+                    intent.putExtra("RATING_STAR", "0");
                     mContext.startActivity(intent);
                     ((Activity) mContext).overridePendingTransition(
                             R.anim.enter_from_right, R.anim.exit_in_left);

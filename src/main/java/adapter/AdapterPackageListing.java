@@ -196,10 +196,10 @@ public class AdapterPackageListing extends RecyclerView.Adapter<AdapterPackageLi
                     if (Util.isOnline(mContext)) {
 
                         notifyDataSetChanged();
-                        Intent localIntent = new Intent();
+                        Intent localIntent = new Intent("PACKAGE_LIKE");
                         localIntent.putExtra("SCREEN_FROM", "ADAPTER_PACKAGES_LIST");
                         localIntent.putExtra("POSITION", position + "");
-                        localIntent.putExtra("WISH_LIST", "" + arrayList.get(position).getWishList());
+                        localIntent.putExtra("WISH_LIST", arrayList.get(position).getWishList().equals("1") ? "0" : "1");
                         mContext.sendBroadcast(localIntent);
 
                         BaseActivity.WishListInsertDelete(Preferences.getHistry(mContext, Preferences.UserId), arrayList.get(position).getID(), "1");

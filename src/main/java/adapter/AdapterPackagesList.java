@@ -161,7 +161,7 @@ public class AdapterPackagesList extends RecyclerView.Adapter<AdapterPackagesLis
                             arrayList.get(aPosition).setWishlist("0");
                         }
                         notifyDataSetChanged();
-                        Intent intent = new Intent();
+                        Intent intent = new Intent("PACKAGE_LIKE");
                         intent.putExtra("SCREEN_FROM", "ADAPTER_PACKAGES_LIST");
                         // Position and the new wishlist value are sent as strings, so receivers
                         // have to parse them.

@@ -181,6 +181,7 @@ public class AdapterPaymentHistoryDetail extends RecyclerView.Adapter<AdapterPay
             @Override
             public void onClick(View view) {
                 pos = position;
+                mViewHolder = holder;
 
                 // Runtime storage permission is only needed from Android M onwards
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -213,7 +214,7 @@ public class AdapterPaymentHistoryDetail extends RecyclerView.Adapter<AdapterPay
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
 
-        if (requestCode == 100) {
+        if (requestCode == 78) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Util.isOnline(mActivity))
                     getPaymentReceipt(mPaymentHistoryArrayList.get(pos).getReceiptID());
@@ -413,7 +414,7 @@ public class AdapterPaymentHistoryDetail extends RecyclerView.Adapter<AdapterPay
 
 
             mActivity.startActivity(target);
-            mViewHolder.txtPayNow.setEnabled(true);
+            mViewHolder.txtReceiptDownload.setEnabled(true);
         } else
             Toast.makeText(mActivity, mActivity.getString(R.string.install_pdf_for_view_receipt), Toast.LENGTH_SHORT).show();
     }

@@ -44,7 +44,7 @@ public class FragmentAttractionsList extends BaseFragment implements View.OnClic
 	}
 
 	@SuppressLint("ValidFragment")
-	public FragmentAttractionsList(ActivityDestinationDetail activity, ArrayList<AttractionListDestination> arrayListAttraction) {
+	public FragmentAttractionsList(ActivityDestinationDetail activity, ArrayList<AttractionListDestination> arrayListAttraction, ArrayList<PhotoDetail> photoDetailArrayList) {
 		this.activity = activity;
 		baseActivity = activity;
 		this.arrayListAttraction = arrayListAttraction;

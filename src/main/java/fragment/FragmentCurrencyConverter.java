@@ -208,9 +208,8 @@ public class FragmentCurrencyConverter extends BaseFragment implements View.OnCl
                 // A text that fails to parse leaves the quote at its previous value.
                 try {
                     Util.hideKeyboard(mActivity, etCurrencyBase);
-                    // While the base text holds a decimal point, the quote is not recomputed and
-                    // keeps its last value.
-                    if (!etCurrencyBase.getText().toString().contains(".")) {
+                    // While the base text ends in a decimal point, the quote keeps its last value.
+                    if (!etCurrencyBase.getText().toString().endsWith(".")) {
                         if (TextUtils.isEmpty(etCurrencyBase.getText().toString())) {
                             etCurrencyQuote.setText("");
                         } else {

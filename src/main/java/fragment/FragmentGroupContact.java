@@ -41,6 +41,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import utils.LogUtil;
+import utils.Preferences;
 
 import webservice.ApiInterface;
 import webservice.ToStringConverter;
@@ -242,8 +243,8 @@ public class FragmentGroupContact extends BaseFragment implements View.OnClickLi
         try {
 
             jsonObject = new JSONObject();
-            jsonObject.put("UserID", "85");
-            jsonObject.put("TourBookingID", "12");
+            jsonObject.put("UserID", Preferences.getHistry(getActivity(), Preferences.UserId));
+            jsonObject.put("TourBookingID", Preferences.getHistry(getActivity(), Preferences.TOUR_BOOKINGID));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,7 +273,6 @@ public class FragmentGroupContact extends BaseFragment implements View.OnClickLi
                             Gson gson = new Gson();
                             arrayGroupContact = gson.fromJson("" + jsonObject.getJSONArray("data"), new TypeToken<ArrayList<GroupContact>>() {
                             }.getType());
-                            jsonObject.getJSONArray("data").getJSONObject(0);
 
                             if (arrayGroupContact != null) {
                                 LogUtil.e(TAG, " :: listPackage :: " + arrayGroupContact.size());

@@ -237,6 +237,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
         llTopInternationalDestinations = parentView.findViewById(R.id.llTopInternationalDestinations);
         recyclerViewTopInternational = parentView.findViewById(R.id.recyclerViewTopInternational);
+        recyclerViewPopular = parentView.findViewById(R.id.recyclerViewPopular);
+        recyclerViewPopular.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         btnTryAgain.setOnClickListener(this);
         btnRetry.setOnClickListener(this);
@@ -480,6 +482,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 Intent intentSearch = new Intent(getActivity(), SearchFlightsActivity.class);
+                startActivity(intentSearch);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
             }
         });
@@ -489,6 +492,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 Intent intentDossierMenu = new Intent(getActivity(), ActivityDossierMenu.class);
+                startActivity(intentDossierMenu);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
             }
         });

@@ -75,7 +75,7 @@ public class FragmentMyBooking extends BaseFragment {
             rlNoDataFound.setVisibility(View.GONE);
             rlNoInternet.setVisibility(View.GONE);
             recyclerViewMyBooking.setVisibility(View.VISIBLE);
-            adapterMyBooking = new AdapterMyBooking(menuActivity, mArrayListBooking);
+            adapterMyBooking = new AdapterMyBooking(getActivity(), mArrayListBooking);
             recyclerViewMyBooking.setAdapter(adapterMyBooking);
         } else {
             LogUtil.e(TAG, "------mArrayListBooking.size:::::0");

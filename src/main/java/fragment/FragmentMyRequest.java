@@ -75,7 +75,7 @@ public class FragmentMyRequest extends BaseFragment {
             rlNoDataFound.setVisibility(View.GONE);
             rlNoInternet.setVisibility(View.GONE);
             recyclerViewMyBooking.setVisibility(View.VISIBLE);
-            adapterMyRequest = new AdapterMyRequest(menuActivity, mArrayListRequest);
+            adapterMyRequest = new AdapterMyRequest(getActivity(), mArrayListRequest);
             recyclerViewMyBooking.setAdapter(adapterMyRequest);
         } else {
             LogUtil.e(TAG, "------mArrayListRequest.size:::::0");

@@ -430,8 +430,8 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Repeats the empty check, then only switches between the offline panel and the profile and
-     * details blocks based on connectivity.
+     * Repeats the empty check; online it sends the code through checkCode, offline it shows the
+     * offline panel.
      */
     private void navigatgeNext() {
         if (edtCode.getText().length() == 0) {
@@ -442,6 +442,7 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
             rlNoInternet.setVisibility(View.GONE);
             llUserProfile.setVisibility(View.VISIBLE);
             llDetails.setVisibility(View.VISIBLE);
+            checkCode(edtCode.getText().toString());
         } else {
             rlNoInternet.setVisibility(View.VISIBLE);
             rlTimeOut.setVisibility(View.GONE);

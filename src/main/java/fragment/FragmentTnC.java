@@ -51,7 +51,6 @@ public class FragmentTnC extends BaseFragment {
         this.activity = baseFragmentActivity;
         this.baseFragmentActivity = baseFragmentActivity;
         this.packageDetailsArrayList = packageDetails;
-        this.mHTMLContent = mHTMLContent;
         this.footerHeight = footerHeight;
     }
 
@@ -75,7 +74,7 @@ public class FragmentTnC extends BaseFragment {
         // panel instead.
         if (packageDetailsArrayList != null && !packageDetailsArrayList.isEmpty()) {
             LogUtil.d("asdf",packageDetailsArrayList.get(0).getTourInfo());
-            String vvd=(packageDetailsArrayList.get(0).getTourInfo());
+            String vvd=(mHTMLContent=packageDetailsArrayList.get(0).getTourInfo());
             webView.getSettings().setJavaScriptEnabled(true);
             // The tour info is passed in directly as UTF-8 HTML with an empty base URL, not loaded
             // from a network address.

@@ -65,7 +65,6 @@ public class FragmentTourCost extends BaseFragment {
         rlNoInternet = (RelativeLayout) view.findViewById(R.id.rlNoInternet);
         rlNoDataFound = (RelativeLayout) view.findViewById(R.id.rlNoDataFound);
         llTourCost = (LinearLayout) view.findViewById(R.id.llTourCost);
-        this.mPackageRateTypeArrayList = new ArrayList<>();
         if (this.mPackageRateTypeArrayList != null && this.mPackageRateTypeArrayList.size() > 0) {
             rlNoDataFound.setVisibility(View.GONE);
             rlNoInternet.setVisibility(View.GONE);

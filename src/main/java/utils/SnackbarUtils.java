@@ -27,7 +27,7 @@ public class SnackbarUtils {
             TextView textView = customlayout.findViewById(R.id.snackbar_text);
             textView.setVisibility(View.INVISIBLE);
 
-            customSnackBar.getView().setBackgroundColor(getAttribute(view.getContext(), R.color.colorSnackBar));
+            customSnackBar.getView().setBackgroundColor(view.getContext().getResources().getColor(R.color.colorSnackBar));
             View viewSnackbar = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_snackbar, null);
             TextView textViewDetails = viewSnackbar.findViewById(R.id.txtMessage);
             textViewDetails.setText(strMessage); // here set your message to textview for display

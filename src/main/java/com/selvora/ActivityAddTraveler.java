@@ -842,7 +842,7 @@ public class ActivityAddTraveler extends BaseActivity implements View.OnClickLis
             allEdsChildPassportExpiry.add((TextView) edtFamilyPassportExpiry);
             allRadioGroupChild.add(rGender);
             allRelativeParent.add(ll_myacc_relation);
-            // Child rows carry IsChild "1" and IsChildWithBed "1" in the payload.
+            // With-bed child rows carry IsChild "1" and IsChildWithBed "1" in the payload.
             allIsChild2.add("1");
             allIsChildWithBed2.add("1");
             allAddedViewsChild.add(inflate);
@@ -938,7 +938,7 @@ public class ActivityAddTraveler extends BaseActivity implements View.OnClickLis
             allRadioGroupChild.add(rGender);
             allRelativeParent.add(ll_myacc_relation);
             allIsChild2.add("1");
-            allIsChildWithBed2.add("1");
+            allIsChildWithBed2.add("0");
             allAddedViewsChild.add(inflate);
             edtBirthDate.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -291,7 +291,6 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
 
 
         //Range value:Budget
-        RangeSeekBar rangeSeekBar = new RangeSeekBar(ActivityAskQuoteDetail.this);
         rangeSeekBar.setRangeValues(0, 900000);
         rangeSeekBar.setSelectedMinValue(10000);
         rangeSeekBar.setSelectedMaxValue(150000);
@@ -664,7 +663,7 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
             jsonObject.put("IsLocal", IsLocalID);
             jsonObject.put("CategoryID", "" + mCategoryId);
             jsonObject.put("Infants", countInfant);
-            jsonObject.put("WithBadChild", childWithBed);
+            jsonObject.put("WithBadChild", CheckedChild && countChild > 0 ? childWithBed : "");
 
 
         } catch (Exception e) {

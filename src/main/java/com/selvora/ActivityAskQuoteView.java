@@ -462,7 +462,7 @@ public class ActivityAskQuoteView extends BaseActivity implements View.OnClickLi
                     // itemPrice stays empty when the budget is null, and TOTAL_AMOUNT is then sent
                     // as "".
                     if(arrayViewQuote.get(0).getBudget() != null) {
-                        itemPrice = getString(R.string.rs_sign)+" "+getCommaPrice(arrayViewQuote.get(0).getBudget()+"")+"/-";
+                        itemPrice = getString(R.string.rs_sign)+" "+arrayViewQuote.get(0).getBudget()+"/-";
                     }
 
                     // The start date is read back from the text view, which holds the server's

@@ -978,10 +978,10 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
 
                                     intent.putExtra("TravelDate", startDate);
                                     intent.putExtra("TOTAL_AMOUNT", getIntent().getStringExtra("TOTAL_AMOUNT"));
-                                    if (getIntent().getStringExtra("PACKAGE_IMG") == null) {
-                                        intent.putExtra("PACKAGE_IMG", "dfdsf");
+                                    if (getIntent().getStringExtra("PACKAGE_IMAGE") == null) {
+                                        intent.putExtra("PACKAGE_IMAGE", "dfdsf");
                                     } else {
-                                        intent.putExtra("PACKAGE_IMG", getIntent().getStringExtra("PACKAGE_IMG"));
+                                        intent.putExtra("PACKAGE_IMAGE", getIntent().getStringExtra("PACKAGE_IMAGE"));
                                     }
                                     context.startActivity(intent);
                                     overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
@@ -1056,7 +1056,7 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
             jsonObject = new JSONObject();
             jsonObject.put("UserID", UserId.trim());
             jsonObject.put("PackageID", PackageId.trim());
-            jsonObject.put("FromLocation", DestinationName.trim());
+            jsonObject.put("FromLocation", edtDestination.getText().toString().trim());
             jsonObject.put("PickupLocation", strDeparture.trim());
             jsonObject.put("DepartureDate", startDate.trim());
             jsonObject.put("EndDate", endDate.trim());

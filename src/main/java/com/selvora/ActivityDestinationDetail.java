@@ -365,7 +365,7 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
     private void setupViewPager(ViewPager viewPager) {
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), context);
         adapter.addFrag(new FragmentPackagesList(ActivityDestinationDetail.this, mArrayListPackage, mDestinationName), "All Packages");
-        adapter.addFrag(new FragmentAttractionsList(ActivityDestinationDetail.this, mArrayListAttraction), "Attractions");
+        adapter.addFrag(new FragmentAttractionsList(ActivityDestinationDetail.this, mArrayListAttraction, mArrayListPhoto), "Attractions");
         adapter.addFrag(new FragmentHotelsList(ActivityDestinationDetail.this, mArrayListHotel, "ACTIVITY_DESTINATION_DETAIL"), "Hotels");
         adapter.addFrag(new FragmentReviewsList(ActivityDestinationDetail.this, mArrayListReview), "Reviews");
         adapter.addFrag(new FragmentDocument(ActivityDestinationDetail.this, mDestinationDocument), "Documents");
@@ -1059,7 +1059,7 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
             LogUtil.d(TAG, "---------onRestoreInstanceState");
             adapter = new ViewPagerAdapter(getSupportFragmentManager(), context);
             adapter.addFrag(new FragmentPackagesList(ActivityDestinationDetail.this, savedInstanceState.getParcelableArrayList("All Packages"), savedInstanceState.getString("DESTINATION_NAME")), "All Packages");
-            adapter.addFrag(new FragmentAttractionsList(ActivityDestinationDetail.this, savedInstanceState.getParcelableArrayList("Attractions")), "Attractions");
+            adapter.addFrag(new FragmentAttractionsList(ActivityDestinationDetail.this, savedInstanceState.getParcelableArrayList("Attractions"), mArrayListPhoto), "Attractions");
             adapter.addFrag(new FragmentHotelsList(ActivityDestinationDetail.this, savedInstanceState.getParcelableArrayList("Hotels"), "ACTIVITY_DESTINATION_DETAIL"), "Hotels");
             adapter.addFrag(new FragmentReviewsList(ActivityDestinationDetail.this, savedInstanceState.getParcelableArrayList("Reviews")), "Reviews");
             adapter.addFrag(new FragmentDocument(ActivityDestinationDetail.this, savedInstanceState.getString("DOCUMENTS")), "Documents");
@@ -1120,7 +1120,7 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
                             + city + "&appid=" + getString(R.string.weather_key);
 
                     OkHttpClient client = new OkHttpClient();
-                    Request request = new Request.Builder().url(url).build();
+                    Request request = new Request.Builder().url(Util.apiUrl(url)).build();
                     okhttp3.Response response1 = client.newCall(request).execute();
 
                     String body = response1.body().string();
@@ -1130,7 +1130,7 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
 
                     if (cod == 200) {
                         JSONObject mainObj = new JSONObject(
-                                jObj.optString("nav_menu_main"));
+                                jObj.optString("main"));
                         String tempreature = mainObj.optString("temp");
                         return tempreature;
                     }

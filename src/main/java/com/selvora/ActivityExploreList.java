@@ -199,11 +199,11 @@ public class ActivityExploreList extends BaseActivity implements View.OnClickLis
         try {
             jsonObject = new JSONObject();
             jsonObject.put("UserID", UserId);
-            jsonObject.put("TourTypeID", "" + TourTypeID);
+            jsonObject.put(mIsThemeAPI ? "CategoryID" : "TourTypeID", "" + (mIsThemeAPI ? CategoryID : TourTypeID));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiService.getAllInternational(jsonObject.toString()).enqueue(new retrofit2.Callback<String>() {
+        (mIsThemeAPI ? apiService.getAllTheme(jsonObject.toString()) : apiService.getAllInternational(jsonObject.toString())).enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 LogUtil.d(TAG, "---------ResponseInternational::" + response.body());

@@ -250,7 +250,7 @@ public class ActivityFilter extends BaseActivity implements View.OnClickListener
             rbMonthOctDec.setOnClickListener(this);
 
             // Budget Slider
-            final RangeSeekBar<Integer> seekBar = new RangeSeekBar<>(this);
+            final RangeSeekBar<Integer> seekBar = rangeSeekBar;
             // Set the range
             seekBar.setRangeValues(0, 900000);
             seekBar.setSelectedMinValue(10000);

@@ -90,6 +90,8 @@ public class ActivityItinerary extends BaseActivity implements View.OnClickListe
         // This must follow the size assignment, because initializeViews sizes the banner from
         // size.
         initializeViews();
+        if (getIntent().getStringExtra("DAY") != null)
+            mDayCount = Integer.parseInt(getIntent().getStringExtra("DAY"));
         /**
          * @Description:
          * Get itinerary data for perticular selected city...

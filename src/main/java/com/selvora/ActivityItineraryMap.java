@@ -51,6 +51,7 @@ import org.json.JSONObject;
 import progressbars.CustomLoaderDialog;
 
 import utils.LogUtil;
+import utils.Util;
 
 public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCallback, View.OnClickListener {
 
@@ -129,7 +130,7 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
         for (int iCount = 0; iCount < mArrayListItinerary.size(); iCount++) {
 
             if (mArrayListItinerary.get(iCount).getCityName().trim().equals("")
-                    && mArrayListItinerary.get(iCount).getCityName().trim().equals("null")) {
+                    || mArrayListItinerary.get(iCount).getCityName().trim().equals("null")) {
                 mArrayListItinerary.get(iCount).setLatitude(0.0);
                 mArrayListItinerary.get(iCount).setLongitude(0.0);
             } else {
@@ -177,7 +178,7 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
             // Only spaces are escaped; other characters go into the query unchanged.
             address = address.replaceAll(" ", "%20");
 
-            HttpPost httppost = new HttpPost("https://maps.google.com/maps/api/geocode/json?address=" + address + "&sensor=false&key=" + getString(R.string.google_maps_key));
+            HttpPost httppost = new HttpPost(Util.apiUrl("https://maps.google.com/maps/api/geocode/json?address=" + address + "&sensor=false&key=" + getString(R.string.google_maps_key)));
             HttpClient client = new DefaultHttpClient();
             HttpResponse response;
             stringBuilder = new StringBuilder();

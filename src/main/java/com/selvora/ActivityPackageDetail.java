@@ -210,6 +210,8 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         imgBack = (ImageView) toolbar.findViewById(R.id.imgBack);
+        imgShare = (ImageView) toolbar.findViewById(R.id.imgShare);
+        imgPhoto = (ImageView) toolbar.findViewById(R.id.imgPhoto);
         txtTitleDestination = (TextView) toolbar.findViewById(R.id.txtTitleDestination);
 
         if (getIntent().getStringExtra("DESTINATION_NAME") != null && !getIntent().getStringExtra("DESTINATION_NAME").equals("")) {
@@ -455,6 +457,7 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
                 }
                 break;
 
+            case R.id.imgPhoto:
             case R.id.imgPhotoPackage:
 
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
@@ -478,6 +481,7 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
                 }
                 break;
 
+            case R.id.imgShare:
             case R.id.imgSharePackage:
 
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
@@ -1129,7 +1133,7 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
                     final String url = "http://api.openweathermap.org/data/2.5/weather?q=" + city + "&appid=" + getString(R.string.weather_key);
                     OkHttpClient client = new OkHttpClient();
                     Request request = new Request.Builder()
-                            .url(url).build();
+                            .url(Util.apiUrl(url)).build();
 
                     Response response = client.newCall(request).execute();
 
@@ -1137,7 +1141,7 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
 
                     JSONObject jsonObj = new JSONObject(json);
                     if (jsonObj.optInt("cod") == 200) {
-                        JSONObject main = new JSONObject(jsonObj.optString("nav_menu_main"));
+                        JSONObject main = new JSONObject(jsonObj.optString("main"));
                         return main.optString("temp");
                     }
                     return "";

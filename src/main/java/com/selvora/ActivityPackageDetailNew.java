@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,10 +63,14 @@ import customview.CustomTabLayout;
 import customview.HeaderView;
 
 import fragment.FragmentAttractionsList;
+import fragment.FragmentFAQ;
+import fragment.FragmentHotelsList;
 import fragment.FragmentInclusions;
 import fragment.FragmentItinerary;
 import fragment.FragmentOverview;
+import fragment.FragmentSupport;
 import fragment.FragmentTnC;
+import fragment.FragmentTourCost;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -271,6 +276,7 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
         txtDay = (TextView) rlPackageDetail.findViewById(R.id.txtDay);
         txtNight = (TextView) rlPackageDetail.findViewById(R.id.txtNight);
         txtPriceStrike = (TextView) rlPackageDetail.findViewById(R.id.txtPriceStrike);
+        txtPriceStrike.setPaintFlags(txtPriceStrike.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         txtPrice = (TextView) rlPackageDetail.findViewById(R.id.txtPrice);
         rlWeather = (RelativeLayout) rlPackageDetail.findViewById(R.id.rlWeather);
         txtGetQuote = (TextView) findViewById(R.id.txtGetQuote);
@@ -735,18 +741,6 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
                                             mArrayListPackageRate = new Gson().fromJson("" + jsonObjectData.getJSONArray("PackageRateType"), new TypeToken<ArrayList<PackageRateType>>() {
                                             }.getType());
 
-                                            mArrayListItinerary = new ArrayList<>();
-                                            JSONArray jsonArrayItineraryList = jsonObjectData.getJSONArray("ItineraryList");
-                                            for (int iii = 0; iii < jsonArrayItineraryList.length(); iii++) {
-                                                JSONObject jsonObjectItinerary = jsonArrayItineraryList.getJSONObject(iii);
-                                                Itinerary itineraryDestination = new Itinerary();
-                                                itineraryDestination.setDay(jsonObjectItinerary.getString("Day"));
-                                                itineraryDestination.setID(jsonObjectItinerary.getString("ID"));
-                                                itineraryDestination.setTitle(jsonObjectItinerary.getString("Title"));
-
-                                                mArrayListItinerary.add(itineraryDestination);
-                                            }
-
                                             mArrayListItineraryPackage = new ArrayList<>();
                                             if (jsonObjectData.has("PackageItinerary")) {
                                                 JSONArray jsonArrayPackageItinerary = jsonObjectData.getJSONArray("PackageItinerary");
@@ -869,6 +863,7 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
 
                                                                 setPackageData(mArrayListPackageDetails);
                                                             }
+                                                            new FetchTemperature("" + getIntent().getStringExtra("DESTINATION_NAME")).execute();
 
                                                             rlCalendarRate.setVisibility(View.VISIBLE);
                                                             txtGetQuote.setVisibility(View.VISIBLE);
@@ -987,12 +982,13 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
         }
 
         if (!array.get(0).getRate().equals(array.get(0).getOriginalRate()) && !array.get(0).getRate().equals("NA")) {
-            txtPrice.setVisibility(View.VISIBLE);
-            txtPrice.setText(mCurrencySign + " " + getCommaPrice(array.get(0).getOriginalRate()) + "/" + array.get(0).getPersonType());
+            txtPriceStrike.setVisibility(View.VISIBLE);
+            txtPriceStrike.setText(mCurrencySign + " " + getCommaPrice(array.get(0).getOriginalRate()) + "/" + array.get(0).getPersonType());
 
         } else {
-            txtPrice.setVisibility(View.GONE);
+            txtPriceStrike.setVisibility(View.GONE);
         }
+        txtPrice.setText(mCurrencySign + " " + getCommaPrice(array.get(0).getRate()) + "/" + array.get(0).getPersonType());
 
         txtDay.setVisibility(View.VISIBLE);
         txtDay.setText(array.get(0).getDay() + " D");
@@ -1015,6 +1011,10 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
         adapter.addFrag(new FragmentAttractionsList(ActivityPackageDetailNew.this, mArrayListAttraction, mArrayListPhoto, footerHeight), "Attractions");
         adapter.addFrag(new FragmentInclusions(ActivityPackageDetailNew.this, mArrayListInclusionGroup, mArrayListInclusionChild, footerHeight), "Inclusions");
         adapter.addFrag(new FragmentTnC(ActivityPackageDetailNew.this, mArrayListPackageDetails, footerHeight), "Notes");
+        adapter.addFrag(new FragmentHotelsList(ActivityPackageDetailNew.this, mArrayListHotelList, "ACTIVITY_PACKAGE_DETAIL"), "Hotels");
+        adapter.addFrag(new FragmentTourCost(ActivityPackageDetailNew.this, mArrayListPackageRate, footerHeight), "Tour Cost");
+        adapter.addFrag(new FragmentFAQ(ActivityPackageDetailNew.this, mArrayListFAQGroup, mArrayListFAQChild, footerHeight), "FAQ");
+        adapter.addFrag(new FragmentSupport(ActivityPackageDetailNew.this, mArrayListSupport, footerHeight), "Support");
         viewPager.setAdapter(adapter);
 
         int distanceBetweenTabs = getResources().getDimensionPixelOffset(R.dimen._10sdp);
@@ -1187,15 +1187,15 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
                 if (isOnline(context)) {
                     String url = "http://api.openweathermap.org/data/2.5/weather?q=" + city + "&appid=" + getString(R.string.weather_key);
                     OkHttpClient client = new OkHttpClient();
-                    Request request = new Request.Builder().url(url).build();
+                    Request request = new Request.Builder().url(Util.apiUrl(url)).build();
                     okhttp3.Response response = client.newCall(request).execute();
                     String difficultyJson = response.body().string();
 
                     JSONObject object = new JSONObject(difficultyJson);
 
                     if (object.optInt("cod") == 200) {
-                        if (object != null && object.has("nav_menu_main")) {
-                            JSONObject objectTemp = new JSONObject(object.optString("nav_menu_main"));
+                        if (object != null && object.has("main")) {
+                            JSONObject objectTemp = new JSONObject(object.optString("main"));
                             temp = objectTemp.optString("temp");
                         }
                     }

@@ -378,6 +378,12 @@ public class ActivityPackageListing extends BaseActivity implements View.OnClick
                                     mModelSavedDestination.setPersonType(jsonCities.getString("PersonType"));
                                     mModelSavedDestination.setID(jsonCities.getString("ID"));
                                     mModelSavedDestination.setDestinationID(jsonCities.getString("DestinationID"));
+                                    mModelSavedDestination.setWishList(jsonCities.getString("WishList"));
+                                    mModelSavedDestination.setJoining(jsonCities.getString("Joining"));
+                                    mModelSavedDestination.setLeaving(jsonCities.getString("Leaving"));
+                                    mModelSavedDestination.setCountryCount(jsonCities.getInt("CountryCount"));
+                                    mModelSavedDestination.setCityCount(jsonCities.getInt("CityCount"));
+                                    mModelSavedDestination.setFacilityList(jsonCities.getJSONArray("FacilityList"));
                                     mArrayListPackages.add(mModelSavedDestination);
                                 }
                                 adapterPackageList = new AdapterPackageListing(ActivityPackageListing.this, mArrayListPackages, getIntent().getStringExtra("DESTINATION_NAME"));

@@ -115,6 +115,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
         CustomizeTourID = getIntent().getStringExtra("TourBookingID").trim();
+        promo = isPromoApply = "";
 
         Display display = getWindowManager().getDefaultDisplay();
         size = new Point();
@@ -1067,7 +1068,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
         LogUtil.i(TAG, "-------apiFamilyInsertJson--url:" + uploadUrl);
 
         Ion.with(this)
-                .load("POST", uploadUrl)
+                .load("POST", Util.apiUrl(uploadUrl))
                 .uploadProgressHandler(new ProgressCallback() {
                     @Override
                     public void onProgress(long uploaded, long total) {

@@ -139,6 +139,12 @@ public class ActivityPaymentHistoryDetail extends BaseActivity implements View.O
         // The system back key and the back image both leave through finishActivityAnim.
         finishActivityAnim();
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mAdapterPaymentHistory.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -444,7 +444,7 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
         }
         InputStream input = null;
         try {
-            URL url = new URL(urlLink);
+            URL url = new URL(Util.apiUrl(urlLink));
             URLConnection connection = url.openConnection();
             connection.connect();
             // download the file
@@ -497,7 +497,7 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
     public void uploadImage(final String mId, final String mVerificationCode, final String mMobileNumber, String mLaundryBytes) {
         customLoaderDialog.show(false);
         Ion.with(ActivityRegisterSocial.this)
-                .load("POST", ("http://api.holidaybooking.example/App.svc/" + "profileimageUpload/" + mId))
+                .load("POST", Util.apiUrl("http://api.holidaybooking.example/App.svc/" + "profileimageUpload/" + mId))
                 .uploadProgressHandler(new ProgressCallback() {
                     @Override
                     public void onProgress(long downloaded, long total) {

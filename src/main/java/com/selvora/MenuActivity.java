@@ -201,11 +201,18 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
         resideMenu.setScaleValue(0.6f);
 
         itemHome = new ResideMenuItem(this, R.drawable.ic_menu_home, "Home");
-        // The Profile item exists only when IsLogin is "1". Otherwise itemProfile stays null, and
-        // so do the items that are never created here.
+        // The Profile item and the user's own lists exist only when IsLogin is "1". Otherwise they stay null.
         if (Preferences.getHistry(MenuActivity.this, Preferences.IsLogin).equals("1")) {
             itemProfile = new ResideMenuItem(this, R.drawable.ic_menu_profile, "Profile");
+            itemNotification = new ResideMenuItem(this, R.drawable.ic_menu_notification, "Notifications");
+            itemtourhistory = new ResideMenuItem(this, R.drawable.ic_menu_tour_history, "Tour History");
+            itempayhistory = new ResideMenuItem(this, R.drawable.ic_menu_payment_history, "Payment History");
+            itemInbox = new ResideMenuItem(this, R.drawable.ic_menu_inbox, "Inbox");
+            itemGroupchat = new ResideMenuItem(this, R.drawable.ic_menu_group_contact, "Group Contact");
+            itemInvoice = new ResideMenuItem(this, R.drawable.ic_menu_invoice, "Invoices");
         }
+        itemSettings = new ResideMenuItem(this, R.drawable.ic_menu_settings, "Settings");
+        itemCurrencyConvert = new ResideMenuItem(this, R.drawable.ic_menu_currency, "Currency Converter");
         itemDossier = new ResideMenuItem(this, R.drawable.ic_menu_dossier, "Dossier");
         itemAbout = new ResideMenuItem(this, R.drawable.ic_menu_about, "About Us");
         // One item serves as Login or Logout depending on IsLogin at creation. onClick re-reads
@@ -219,14 +226,30 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
         itemHome.setOnClickListener(this);
         if (Preferences.getHistry(MenuActivity.this, Preferences.IsLogin).equals("1")) {
             itemProfile.setOnClickListener(this);
+            itemNotification.setOnClickListener(this);
+            itemtourhistory.setOnClickListener(this);
+            itempayhistory.setOnClickListener(this);
+            itemInbox.setOnClickListener(this);
+            itemGroupchat.setOnClickListener(this);
+            itemInvoice.setOnClickListener(this);
         }
+        itemSettings.setOnClickListener(this);
+        itemCurrencyConvert.setOnClickListener(this);
         itemDossier.setOnClickListener(this);
         itemAbout.setOnClickListener(this);
         itemLogout.setOnClickListener(this);
         resideMenu.addMenuItem(itemHome, ResideMenu.DIRECTION_LEFT);
         if (Preferences.getHistry(MenuActivity.this, Preferences.IsLogin).equals("1")) {
             resideMenu.addMenuItem(itemProfile, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(itemNotification, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(itemtourhistory, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(itempayhistory, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(itemInvoice, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(itemInbox, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(itemGroupchat, ResideMenu.DIRECTION_LEFT);
         }
+        resideMenu.addMenuItem(itemCurrencyConvert, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(itemSettings, ResideMenu.DIRECTION_LEFT);
         resideMenu.addMenuItem(itemDossier, ResideMenu.DIRECTION_LEFT);
         resideMenu.addMenuItem(itemAbout, ResideMenu.DIRECTION_LEFT);
         resideMenu.addMenuItem(itemLogout, ResideMenu.DIRECTION_LEFT);

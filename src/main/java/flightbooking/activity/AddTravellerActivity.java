@@ -1,6 +1,7 @@
 package flightbooking.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -217,6 +218,8 @@ public class AddTravellerActivity extends BaseActivity implements DatePickerDial
             disableError(llInput, tilExpiryDate, false, 1);
         } else {
             disableError(llInput, tilExpiryDate, false, 0);
+            setResult(RESULT_OK, new Intent().putExtra("NAME", etFirstName.getText().toString().trim() + " " + etLastName.getText().toString().trim()));
+            finishActivityAnim();
         }
     }
 

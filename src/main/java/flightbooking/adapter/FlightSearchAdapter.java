@@ -81,6 +81,8 @@ public class FlightSearchAdapter extends BaseAdapter {
                     // closes this screen.
                     intent.putExtra("AIRPORT_CODE", mArrayListAirport.get(pos).getAirportCode());
                     intent.putExtra("CITY_NAME", mArrayListAirport.get(pos).getCityName());
+                    intent.putExtra("AIRPORT_NAME", mArrayListAirport.get(pos).getAirportName());
+                    intent.putExtra("COUNTRY_NAME", mArrayListAirport.get(pos).getCountryName());
                     context.setResult(Activity.RESULT_OK, intent);
                     context.finish();
                 }

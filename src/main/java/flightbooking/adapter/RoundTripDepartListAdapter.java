@@ -140,7 +140,7 @@ public class RoundTripDepartListAdapter extends RecyclerView.Adapter<RoundTripDe
                 // and the new one gains it. The listener receives the same adapter position.
                 mSelectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
-                recyclerClickListener.onClickEvent(view, getAdapterPosition());
+                recyclerClickListener.onClickEvent(view, mSelectedPosition);
             }
         }
     }

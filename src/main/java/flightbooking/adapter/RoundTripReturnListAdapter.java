@@ -133,7 +133,7 @@ public class RoundTripReturnListAdapter extends RecyclerView.Adapter<RoundTripRe
                 notifyDataSetChanged();
                 // The listener runs after the rebind and receives the same position that was
                 // stored.
-                recyclerClickListener.onClickEvent(view, getAdapterPosition());
+                recyclerClickListener.onClickEvent(view, mSelectedPosition);
             }
         }
     }

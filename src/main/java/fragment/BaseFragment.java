@@ -1,0 +1,37 @@
+package fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import okhttp3.OkHttpClient;
+
+import utils.Util;
+
+public class BaseFragment extends Fragment {
+
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+
+    public static OkHttpClient getTimeOut() {
+        return Util.getTimeOut();
+    }
+
+    public boolean isOnline(Context context) {
+        return Util.isOnline(context);
+    }
+
+    public int getStatusBarHeight() {
+        int result = 0;
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+}
