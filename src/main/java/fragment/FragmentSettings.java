@@ -483,12 +483,10 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
                     llDetails.setVisibility(View.VISIBLE);
                     rlTimeOut.setVisibility(View.GONE);
 
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && new JSONObject(response.body()).getInt("status") == 200) {
                         llCode.setVisibility(View.GONE);
                         txtReferCode.setVisibility(View.VISIBLE);
-                        // The flag is stored before the body is parsed. A body that is not JSON
-                        // still leaves the code marked applied, but skips clearing the field and
-                        // the snackbar.
+                        // Only a body status of 200 marks the code applied.
                         Preferences.setHistry(activity, Preferences.IsReferCode, "1");
                         JSONObject secondObject = new JSONObject(response.body());
 

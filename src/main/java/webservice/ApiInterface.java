@@ -14,6 +14,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
 /**
@@ -131,8 +132,8 @@ public interface ApiInterface {
      * reply is a ResponseBody rather than a String, so the caller must read and close it.
      */
     @Multipart
-    @POST("profileimageUpload/85")
-    Call<ResponseBody> updateProfile(@Part("data\"; filename=\"pp.png\" ") RequestBody file);
+    @POST("profileimageUpload/{id}")
+    Call<ResponseBody> updateProfile(@Path("id") String id, @Part("data\"; filename=\"pp.png\" ") RequestBody file);
 
     /**----------------------------***********************  PACKAGE Module  ******************-------------------------**/
 

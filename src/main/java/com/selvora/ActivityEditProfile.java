@@ -204,7 +204,7 @@ public class ActivityEditProfile extends BaseActivity implements View.OnClickLis
         }
         imgUserProfile.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
         customLoaderDialog.show(false);
-        apiInterface.updateProfile(RequestBody.create(MediaType.parse("image/*"), file)).enqueue(new Callback<ResponseBody>() {
+        apiInterface.updateProfile(Preferences.getHistry(this, Preferences.UserId), RequestBody.create(MediaType.parse("image/*"), file)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customLoaderDialog.hide();
@@ -212,6 +212,8 @@ public class ActivityEditProfile extends BaseActivity implements View.OnClickLis
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getInt("status") == 200) {
                         mProfileImage = jsonObject.getJSONArray("data").getJSONObject(0).getString("ProfileImage");
+                    } else {
+                        SnackbarUtils.showCustomSnackBar(llEditProfile, jsonObject.optString("message"));
                     }
                 } catch (Exception e) {
                     SnackbarUtils.showCustomSnackBar(llEditProfile, "Something went wrong.");
