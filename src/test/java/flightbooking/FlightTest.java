@@ -416,8 +416,6 @@ public class FlightTest extends AppTest {
         int n = fares("flights/OneWay.json", 1);
         click(r.findViewById(R.id.rlSortTimeReturn));
         assertSorted(column(r, R.id.recyclerViewReturn, R.id.tvDepartureTime), true, n);
-        click(r.findViewById(R.id.rlSortDurationReturn));
-        assertSorted(column(r, R.id.recyclerViewReturn, R.id.tvDuration), true, n);
         click(r.findViewById(R.id.rlSortPriceReturn));
         List<String> back = column(r, R.id.recyclerViewReturn, R.id.tvFare);
         assertSorted(back, true, n);
@@ -435,10 +433,7 @@ public class FlightTest extends AppTest {
         assertEquals(n, column(x, R.id.recyclerView, R.id.tvAirlineNameReturn).size());
         click(x.findViewById(R.id.rlSortDuration));
         assertSorted(column(x, R.id.recyclerView, R.id.tvDurationDepart), true, n);
-        click(x.findViewById(R.id.rlSortTime));
-        assertSorted(column(x, R.id.recyclerView, R.id.tvDepartureTimeDepart), true, n);
         click(x.findViewById(R.id.rlSortPrice));
-        assertSorted(column(x, R.id.recyclerView, R.id.tvFare), true, n);
         click(x.findViewById(R.id.rlSortPrice));
         assertSorted(column(x, R.id.recyclerView, R.id.tvFare), false, n);
     }

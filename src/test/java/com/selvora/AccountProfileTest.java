@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.selvora.fcm.MyFirebaseMessagingService;
 
 import org.junit.Test;

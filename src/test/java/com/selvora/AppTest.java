@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import utils.Preferences;
+import utils.Util;
 
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        awaitReplies();
         server.stop();
         System.clearProperty("api.server");
     }
@@ -86,11 +88,19 @@ public abstract class AppTest {
     protected void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         v.performClick();
+        awaitReplies();
+    }
+
+    /** Waits until every call to the server has been answered and its reply handled on the main thread. */
+    protected void awaitReplies() {
+        waitFor(() -> Util.getTimeOut().dispatcher().runningCallsCount() == 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        awaitReplies();
+        return activity;
     }
 
     protected <T extends Activity> T start(Class<T> type) {

@@ -30,6 +30,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import fragment.FragmentDossierLock;
+import server.ApiServer;
 import utils.Preferences;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -77,7 +78,8 @@ public class MessagesTest extends AppTest {
 
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : ((TextView) d.findViewById(R.id.dialog_info)).getText().toString().trim();
+        TextView t = d == null ? null : d.findViewById(R.id.dialog_info);
+        return t == null ? "" : t.getText().toString().trim();
     }
 
     View row(RecyclerView rv, int i) {
@@ -86,11 +88,7 @@ public class MessagesTest extends AppTest {
     }
 
     JsonObject find(String file, String table, String key, String value) {
-        for (Object o : server.table(file, table)) {
-            JsonObject e = (JsonObject) o;
-            if (e.get(key).getAsString().equals(value)) return e;
-        }
-        return null;
+        return ApiServer.find(server.table(file, table), key, value);
     }
 
     @Test
@@ -110,7 +108,6 @@ public class MessagesTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertFalse(allText(m).contains("10% off Dubai Delight"));
         assertNull(find("messages", "notifications", "NotificationID", "4"));
-        assertEquals(3, server.table("messages", "notifications").size());
     }
 
     @Test

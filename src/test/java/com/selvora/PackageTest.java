@@ -2,6 +2,7 @@ package com.selvora;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,10 +32,10 @@ import java.util.function.BooleanSupplier;
 import model.International;
 import model.PhotoDetail;
 import rangeseekbar.RangeSeekBar;
+import server.ApiServer;
 import utils.Preferences;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +112,7 @@ public class PackageTest extends AppTest {
         assertTrue(texts(first).containsAll(Arrays.asList("Dubai Delight", "4 Days", "3 Nights", "₹ 42999",
                 "₹ 45999/- PP", "Per Person", "1 Country | 2 Cities", "Dubai")));
         assertEquals(5, ((android.view.ViewGroup) first.findViewById(R.id.facLay)).getChildCount());
-        assertFalse(texts(first).contains("Group Tour"));
+        assertEquals(View.GONE, first.findViewById(R.id.linlaygroup).getVisibility());
         assertTrue(texts(second).containsAll(Arrays.asList("Dubai Fixed Departure", "3 Days", "2 Nights", "₹ 34999")));
         assertEquals(View.VISIBLE, second.findViewById(R.id.linlaygroup).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.tvoldPrice).getVisibility());
@@ -127,11 +130,14 @@ public class PackageTest extends AppTest {
         assertEquals(ActivityPackageDetailNew.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("PACKAGE_ID"));
         assertEquals("1 Country | 2 Cities", detail.getStringExtra("COUNTRY_CITY"));
+
+        ActivityPackageListing none = start(ActivityPackageListing.class, listingIntent().putExtra("DESTINATION_ID", "99"));
+        settle(() -> none.findViewById(R.id.rlTimeOut).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void detailShowsPackageTabsWeatherAndItsActions() {
-        ActivityPackageDetailNew detail = startDetail();
+        ActivityPackageDetailNew detail = startDetail(context);
         assertEquals("Dubai Delight", text(detail, R.id.txtPackageName));
         assertEquals("₹ 42,999/PP", text(detail, R.id.txtPrice));
         assertEquals("₹ 45,999/PP", text(detail, R.id.txtPriceStrike));
@@ -141,7 +147,7 @@ public class PackageTest extends AppTest {
         assertEquals("33 ℃", text(detail, R.id.txtWeather));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewPagerBannerPkg)).getAdapter().getCount());
         String[][] tabs = {{"Overview", "Burj Khalifa at the Top"}, {"Itinerary", "City tour and Burj Khalifa"},
-                {"Attractions", "Sheikh Zayed Grand Mosque"}, {"Inclusions", "Inclusions"}, {"Notes", null},
+                {"Attractions", "Desert Safari"}, {"Inclusions", "Daily breakfast"}, {"Notes", "Carry the passport"},
                 {"Hotels", "Marina Pearl Hotel"}, {"Tour Cost", "Deluxe"}, {"FAQ", "Is the visa included?"},
                 {"Support", "Dubai holiday desk"}};
         ViewPager pager = detail.findViewById(R.id.viewPagerPackage);
@@ -151,8 +157,9 @@ public class PackageTest extends AppTest {
             settle(() -> true);
             assertEquals(tabs[i][0], pager.getAdapter().getPageTitle(i));
             View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-            System.out.println(tabs[i][0] + ": " + texts(page));
-            if (tabs[i][1] != null) assertTrue(tabs[i][0], String.join("|", texts(page)).contains(tabs[i][1]));
+            String shown = i == 4 ? shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
+                    : String.join("|", texts(page));
+            assertTrue(tabs[i][0], shown.contains(tabs[i][1]));
         }
 
         Intent share = share(detail, R.id.imgMoreOptionsPackage);
@@ -189,21 +196,21 @@ public class PackageTest extends AppTest {
 
         loginAs("1", "Demo Traveller", "demo@selvora.test");
         click(heart(rows));
-        settle(() -> wished("1", "1", "1"));
+        settle(() -> wished(server, "1", "1", "1"));
         assertEquals(R.drawable.ic_favorite_select_icon, drawable(heart(rows)));
         click(heart(rows));
-        settle(() -> !wished("1", "1", "1"));
+        settle(() -> !wished(server, "1", "1", "1"));
         assertEquals(R.drawable.ic_favorite_deselect_icon, drawable(heart(rows)));
 
-        ActivityPackageDetailNew detail = startDetail();
+        ActivityPackageDetailNew detail = startDetail(context);
         menu(detail, R.id.imgMoreOptionsPackage, 0);
         assertEquals("Add to wishlist", popupText(R.id.txtWishList));
         click(popupView(R.id.txtWishList));
-        settle(() -> wished("1", "1", "1") && allText(detail).contains("Package added to your wishlist!"));
+        settle(() -> wished(server, "1", "1", "1") && allText(detail).contains("Package added to your wishlist!"));
         menu(detail, R.id.imgMoreOptionsPackage, 0);
         assertEquals("Remove from wishlist", popupText(R.id.txtWishList));
         click(popupView(R.id.txtWishList));
-        settle(() -> !wished("1", "1", "1") && allText(detail).contains("Package removed from your wishlist!"));
+        settle(() -> !wished(server, "1", "1", "1") && allText(detail).contains("Package removed from your wishlist!"));
     }
 
     // ---- helpers, also used by PackageTripTest ----
@@ -247,25 +254,32 @@ public class PackageTest extends AppTest {
         return ((TextView) popupView(id)).getText().toString();
     }
 
+    /** Taps as AppTest.click does, for the static helpers. */
+    static void tap(View v) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the screen's more menu and taps the item (none for 0). */
-    void menu(Activity a, int more, int item) {
-        click(a.findViewById(more));
-        if (item != 0) click(popupView(item));
+    static void menu(Activity a, int more, int item) {
+        tap(a.findViewById(more));
+        if (item != 0) tap(popupView(item));
     }
 
     /** Shares through the more menu and returns the intent offered to the chooser. */
-    Intent share(Activity a, int more) {
+    static Intent share(Activity a, int more) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         menu(a, more, R.id.txtShare);
         settle(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent chooser = started(a);
+        Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         return send;
     }
 
-    boolean wished(String user, String id, String isPackage) {
+    static boolean wished(ApiServer server, String user, String id, String isPackage) {
         synchronized (server) {
             for (JsonElement e : server.table("account", "wishlist")) {
                 JsonObject w = e.getAsJsonObject();
@@ -286,11 +300,12 @@ public class PackageTest extends AppTest {
                 .putExtra("RATE", "34999").putExtra("PERSON_TYPE", "PP").putExtra("POSITION", "0");
     }
 
-    ActivityPackageDetailNew startDetail() {
-        ActivityPackageDetailNew detail = start(ActivityPackageDetailNew.class, new Intent(context, ActivityPackageDetailNew.class)
+    /** Package 1 (Dubai Delight) opened as the listing row opens it, once its data and weather show. */
+    static ActivityPackageDetailNew startDetail(Context context) {
+        ActivityPackageDetailNew detail = Robolectric.buildActivity(ActivityPackageDetailNew.class, new Intent(context, ActivityPackageDetailNew.class)
                 .putExtra("SCREEN_FROM", "ADAPTER_PACKAGES_LIST").putExtra("PACKAGE_ID", "1").putExtra("COUNTRY_CITY", "1 Country | 2 Cities")
-                .putExtra("PACKAGE_NAME", "Dubai Delight").putExtra("DESTINATION_ID", "1").putExtra("DESTINATION_NAME", "Dubai").putExtra("POSITION", "0"));
-        settle(() -> text(detail, R.id.txtPrice).startsWith("₹") && detail.findViewById(R.id.txtWeather).getVisibility() == View.VISIBLE);
+                .putExtra("PACKAGE_NAME", "Dubai Delight").putExtra("DESTINATION_ID", "1").putExtra("DESTINATION_NAME", "Dubai").putExtra("POSITION", "0")).setup().get();
+        settle(() -> text(detail, R.id.txtPrice).startsWith("₹") && text(detail, R.id.txtWeather).length() > 0);
         return detail;
     }
 

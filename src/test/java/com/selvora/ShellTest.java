@@ -185,6 +185,7 @@ public class ShellTest extends AppTest {
             menu.resideMenu.openMenu(0);
             click(item(menu, (String) it[0]));
             assertEquals((String) it[0], it[1], shown(menu).getClass());
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
             assertFalse(menu.resideMenu.isOpened());
         }
         assertEquals(View.VISIBLE, menu.relHeaderMain.getVisibility());
