@@ -1,5 +1,4 @@
 // Part of the API server stand-in: login, registration, OTP, social login, passwords, profile and refer codes.
-// Tables: account.json users (ID strings; Password, VerificationCode, UniqueKey, ReferCode, IsReferCode, ...), AdminMobileNo.
 package server;
 
 import com.google.gson.JsonElement;

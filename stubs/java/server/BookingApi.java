@@ -1,7 +1,4 @@
-// Part of the API server stand-in: available dates and rates, tour booking, travellers, coupons, the payment hand-off,
-// quotes and the departure-city search. Tables: booking.json departures, settings, cities, coupons, bookings (with
-// Travelers), quotes, orders; catalog.json packages, destinations, cities, facilities. Dates written "@N" in the data
-// files mean today + N days.
+// Part of the API server stand-in: available dates and rates, tour booking, travellers, coupons, payment hand-off and quotes.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,4 @@
-// Part of the API server stand-in: booking and request history, past tours, booking details and cancel, payments,
-// receipts and invoices, all worked out from booking.json bookings, quotes, payments and settings.
+// Part of the API server stand-in: booking and request history, past tours, cancel, payments, receipts and invoices.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,4 @@
-// Part of the API server stand-in: group contacts of a group tour, about us, FAQ and the outside currency-rate API
-// (/api/v5/convert?q=FROM_TO). Tables: messages.json groupContacts, aboutUs, faq, currencyRates (units per US dollar).
+// Part of the API server stand-in: group contacts, about us, FAQ and the outside currency-rate API.
 package server;
 
 import com.google.gson.JsonArray;

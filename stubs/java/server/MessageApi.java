@@ -1,6 +1,4 @@
-// Part of the API server stand-in: notifications, the inbox with the support desk, the travel dossier (PIN, flight,
-// train, hotel, car and general bookings, documents). Tables: messages.json notifications, inbox, lastKey, admin,
-// FlightBooking, TrainBooking, HotelBooking, CarBooking, GeneralBooking, documents; the PIN is the user's DossierPin.
+// Part of the API server stand-in: notifications, the inbox with the support desk and the travel dossier.
 package server;
 
 import com.google.gson.JsonArray;

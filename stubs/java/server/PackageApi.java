@@ -1,5 +1,4 @@
 // Part of the API server stand-in: destinations, themes, filter, packages, itineraries, hotels, wishlist and comparison.
-// Tables: catalog.json (all IDs strings; package prices come from RateTypes[0], see flat()) and account.json wishlist.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,4 @@
-// Part of the API server stand-in: home screen lists, destination search, the ongoing-tour check, and the outside
-// weather (/data/2.5/weather) and geocoding (/maps/api/geocode/json) APIs. Tables: catalog.json banners, currency,
-// tourTypes, destinations, packages, categories, cities; account.json users.
+// Part of the API server stand-in: home screen lists, destination search, the ongoing-tour check, weather and geocoding.
 package server;
 
 import com.google.gson.JsonArray;
@@ -59,17 +57,9 @@ class ShellApi {
                 o.addProperty("message", "city not found");
                 return o;
             }
-            JsonObject coord = new JsonObject(), main = new JsonObject(), w = new JsonObject();
-            coord.add("lon", c.get("Lng"));
-            coord.add("lat", c.get("Lat"));
-            w.addProperty("main", val(c, "Weather"));
-            w.addProperty("description", val(c, "Weather").toLowerCase());
+            JsonObject main = new JsonObject();
             main.add("temp", c.get("Temp"));
-            main.addProperty("humidity", 60);
-            o.add("coord", coord);
-            o.add("weather", arr(w));
             o.add("main", main);
-            o.addProperty("name", val(c, "Name"));
             o.addProperty("cod", 200);
             return o;
         });
@@ -81,7 +71,6 @@ class ShellApi {
                 loc.add("lat", c.get("Lat"));
                 loc.add("lng", c.get("Lng"));
                 geo.add("location", loc);
-                res.addProperty("formatted_address", val(c, "Name") + ", " + val(c, "Country"));
                 res.add("geometry", geo);
                 results.add(res);
             }

@@ -43,8 +43,7 @@ public class AdapterReviewsList extends RecyclerView.Adapter<AdapterReviewsList.
         holder.txtDate.setText(review.getDate());
         holder.txtReviewTitle.setText(review.getReviewTitle());
         holder.txtDescription.setText(review.getDescription());
-        String rating = review.getRating();
-        holder.ratingBar.setRating(rating != null && rating.length() > 0 ? Float.parseFloat(rating) : 0);
+        holder.ratingBar.setRating(Float.parseFloat(review.getRating()));
         Glide.with(mContext)
                 .load(review.getProfilePic())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -21,7 +21,7 @@ public class RecyclerViewPositionHelper {
     }
 
     public int getItemCount() {
-        return layoutManager == null ? 0 : layoutManager.getItemCount();
+        return layoutManager.getItemCount();
     }
 
     public int findFirstCompletelyVisibleItemPosition() {

@@ -26,10 +26,6 @@ public class SimpleRatingBar extends View {
     private float rating = 0;
     private OnRatingBarChangeListener listener;
 
-    public SimpleRatingBar(Context context) {
-        super(context);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import com.selvora.BaseActivity;
+
 import okhttp3.OkHttpClient;
 
 import utils.Util;
@@ -27,11 +29,6 @@ public class BaseFragment extends Fragment {
     }
 
     public int getStatusBarHeight() {
-        int result = 0;
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            result = getResources().getDimensionPixelSize(resourceId);
-        }
-        return result;
+        return ((BaseActivity) getActivity()).getStatusBarHeight();
     }
 }

@@ -34,10 +34,6 @@ public class RangeSeekBar<T extends Number> extends View {
     private int textAboveThumbsColor = Color.WHITE;
     private OnRangeSeekBarChangeListener<T> listener;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     @SuppressWarnings("unchecked")
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,13 +91,7 @@ public class RangeSeekBar<T extends Number> extends View {
     @SuppressWarnings("unchecked")
     private T valueOf(double normalized) {
         double min = absoluteMinValue.doubleValue();
-        double value = min + normalized * (absoluteMaxValue.doubleValue() - min);
-        if (absoluteMinValue instanceof Integer) {
-            return (T) Integer.valueOf((int) Math.round(value));
-        } else if (absoluteMinValue instanceof Long) {
-            return (T) Long.valueOf(Math.round(value));
-        }
-        return (T) Double.valueOf(value);
+        return (T) Integer.valueOf((int) Math.round(min + normalized * (absoluteMaxValue.doubleValue() - min)));
     }
 
     private float toX(double normalized) {

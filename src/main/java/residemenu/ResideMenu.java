@@ -14,9 +14,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.selvora.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The side menu. It takes the activity's view out of the decor view and holds it above a
  * background and a list of items with the user's name and image; opening shrinks the activity's
@@ -38,13 +35,11 @@ public class ResideMenu extends FrameLayout {
     private final LinearLayout layoutItems;
     private final ImageView imgUser;
     private final TextView txtUserName;
-    private final List<Integer> disabledSwipeDirections = new ArrayList<>();
     private View viewActivity;
     private OnMenuListener menuListener;
     private boolean opened;
     private boolean use3D;
     private float scaleValue = 0.5f;
-    private float downX;
 
     public ResideMenu(Activity activity, String userName, String userImage) {
         super(activity);
@@ -94,8 +89,8 @@ public class ResideMenu extends FrameLayout {
         layoutItems.addView(menuItem);
     }
 
+    // The menu opens only through openMenu; swipes never open it here.
     public void setSwipeDirectionDisable(int direction) {
-        disabledSwipeDirections.add(direction);
     }
 
     // No view is ever excluded from swipes here, so there is nothing to clear.
@@ -136,8 +131,7 @@ public class ResideMenu extends FrameLayout {
     }
 
     /**
-     * While open, a touch on the shrunk activity view closes the menu. While closed, a swipe to the
-     * right opens it unless that direction is disabled.
+     * While open, a touch on the shrunk activity view closes the menu.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -150,12 +144,6 @@ public class ResideMenu extends FrameLayout {
                 }
                 return true;
             }
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = ev.getX();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getX() - downX > getWidth() / 4f
-                && !disabledSwipeDirections.contains(DIRECTION_LEFT)) {
-            openMenu(DIRECTION_LEFT);
-            ev.setAction(MotionEvent.ACTION_CANCEL);
         }
         return super.dispatchTouchEvent(ev);
     }

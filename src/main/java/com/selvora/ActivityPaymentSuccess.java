@@ -8,7 +8,7 @@ public class ActivityPaymentSuccess extends ActivityThankYou {
     protected void setMessage() {
         String id = getIntent().getStringExtra("TRANSACTION_ID");
         txtStatus.setText(getIntent().getStringExtra("TRANSACTION_STATUS"));
-        txtMessage.setText(id != null && id.length() > 0 ? "Transaction ID : " + id : "Your payment could not be completed.");
+        txtMessage.setText(id.length() > 0 ? "Transaction ID : " + id : "Your payment could not be completed.");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AccountTest extends AppTest {
         ActivityLogin a = start(ActivityLogin.class);
         type(a, R.id.etUserName, "demo@selvora.test", R.id.etPassword, "secret12");
         click(a.findViewById(R.id.imgLoginSubmit));
-        assertEquals(MenuActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertEquals("1", get(Preferences.IsLogin));
         assertEquals("1", get(Preferences.UserId));
@@ -146,7 +146,7 @@ public class AccountTest extends AppTest {
         click(a.findViewById(R.id.txtResendCode));
         waitFor(() -> !a.customLoaderDialog.isShowing());
         typeOtp(a, ApiServer.val(user("ravi@selvora.test"), "VerificationCode"));
-        Intent thanks = next(a);
+        Intent thanks = awaitStarted(a);
         assertEquals(ActivityThankYou.class.getName(), thanks.getComponent().getClassName());
         assertEquals("1", get(Preferences.IsLogin));
         assertEquals(ApiServer.val(user("ravi@selvora.test"), "ID"), get(Preferences.UserId));
@@ -187,7 +187,7 @@ public class AccountTest extends AppTest {
         LoginManager.account = new JSONObject("{\"id\":\"fb-10001\",\"email\":\"asha@selvora.test\",\"first_name\":\"Asha\",\"last_name\":\"Nair\"}");
         ActivityLogin a = start(ActivityLogin.class);
         click(a.findViewById(R.id.imgFacebook));
-        assertEquals(MenuActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
         assertEquals("2", get(Preferences.UserId));
         assertEquals("Asha Nair", get(Preferences.UserName));
         assertEquals("2", get(Preferences.LoginType));
@@ -198,7 +198,7 @@ public class AccountTest extends AppTest {
         LoginManager.account = new JSONObject("{\"id\":\"fb-20002\",\"email\":\"kiran@selvora.test\",\"first_name\":\"Kiran\",\"last_name\":\"Das\"}");
         ActivityLogin a = start(ActivityLogin.class);
         click(a.findViewById(R.id.imgFacebook));
-        Intent i = next(a);
+        Intent i = awaitStarted(a);
         assertEquals(ActivityRegisterSocial.class.getName(), i.getComponent().getClassName());
         assertEquals("fb-20002", i.getStringExtra("UniqueKey"));
         assertEquals("kiran@selvora.test", i.getStringExtra("EmailId"));
@@ -214,7 +214,7 @@ public class AccountTest extends AppTest {
         ActivityLogin a = start(ActivityLogin.class);
         click(a.findViewById(R.id.imgGooglePlus));
         shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, new Intent());
-        Intent i = next(a);
+        Intent i = awaitStarted(a);
         assertEquals(ActivityRegisterSocial.class.getName(), i.getComponent().getClassName());
         assertEquals("g-30003", i.getStringExtra("UniqueKey"));
         assertEquals("meera@selvora.test", i.getStringExtra("EmailId"));
@@ -229,7 +229,7 @@ public class AccountTest extends AppTest {
         assertEquals("Kiran Das", ((TextView) a.findViewById(R.id.etUserName)).getText().toString());
         type(a, R.id.etMobileNo, "9988776655");
         click(a.findViewById(R.id.imgSocialSubmit));
-        Intent otp = next(a);
+        Intent otp = awaitStarted(a);
         JsonObject u = user("kiran@selvora.test");
         assertEquals(ActivityOTP.class.getName(), otp.getComponent().getClassName());
         assertEquals(ApiServer.val(u, "ID"), otp.getStringExtra("ID"));
@@ -260,7 +260,7 @@ public class AccountTest extends AppTest {
         ActivityForgotPassword a = start(ActivityForgotPassword.class);
         type(a, R.id.etEmail, "demo@selvora.test");
         click(a.findViewById(R.id.txtSend));
-        assertEquals(ActivityCheckEmail.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(ActivityCheckEmail.class.getName(), awaitStarted(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
@@ -325,7 +325,7 @@ public class AccountTest extends AppTest {
         type(a, R.id.etUserName, "Ravi Kumar", R.id.etEmail, email, R.id.etMobileNo, "9123456789",
                 R.id.etPassword, "ravi1234", R.id.etRePassword, "ravi1234");
         click(a.findViewById(R.id.imgRegisterSubmit));
-        return next(a);
+        return awaitStarted(a);
     }
 
     /** The intent that ActivityLogin sends after a Facebook sign-in of a user the server doesn't know. */
@@ -350,13 +350,6 @@ public class AccountTest extends AppTest {
 
     private JsonObject user(String email) {
         return ApiServer.find(server.table("account", "users"), "Email", email);
-    }
-
-    /** Waits (letting the server answer and the snackbars animate) until the next screen is started. */
-    private Intent next(Activity a) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = started(a)) != null);
-        return i[0];
     }
 
     /** Waits until the snackbar showing carries the message. */

@@ -112,6 +112,13 @@ public abstract class AppTest {
         return Shadows.shadowOf(a).getNextStartedActivity();
     }
 
+    /** Waits for the activity to start another one, and returns its Intent. */
+    protected Intent awaitStarted(Activity a) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = started(a)) != null);
+        return i[0];
+    }
+
     /** Every text shown by visible TextViews under the view. */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

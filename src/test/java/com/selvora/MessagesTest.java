@@ -49,6 +49,7 @@ public class MessagesTest extends AppTest {
         loginAs("1", "Demo Traveller", "demo@selvora.test");
         pref(Preferences.Tour_Ongoing, "1");
         menuCtl = Robolectric.buildActivity(MenuActivity.class).setup();
+        awaitReplies();
         return menuCtl.get();
     }
 
@@ -68,12 +69,6 @@ public class MessagesTest extends AppTest {
 
     static View screen(MenuActivity m) {
         return m.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();
-    }
-
-    Intent next(Activity a) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = started(a)) != null);
-        return i[0];
     }
 
     static String dialogText() {
@@ -131,7 +126,7 @@ public class MessagesTest extends AppTest {
         RecyclerView rv = screen(m).findViewById(R.id.inboxListing_recyclerView);
         click(row(rv, 0).findViewById(R.id.llMainAdapterInbox));
         assertTrue(allText(m).contains("Visa for the Dubai tour"));
-        Intent i = next(m);
+        Intent i = awaitStarted(m);
         assertEquals(ActivityMessageDetail.class.getName(), i.getComponent().getClassName());
         assertEquals("1", i.getStringExtra("ToUserID"));
         assertEquals("INB1001", i.getStringExtra("UniqueKey"));
@@ -177,7 +172,7 @@ public class MessagesTest extends AppTest {
         RecyclerView rv = screen(m).findViewById(R.id.inboxListing_recyclerView);
         row(rv, 0);
         click(screen(m).findViewById(R.id.imgNewChathead));
-        Intent i = next(m);
+        Intent i = awaitStarted(m);
         assertEquals("ActivityInboxListing", i.getStringExtra("SCREEN_FROM"));
         assertEquals("INB1002", i.getStringExtra("UniqueKey"));
         ActivityMessageEntryNew entry = start(ActivityMessageEntryNew.class, i);
@@ -222,7 +217,7 @@ public class MessagesTest extends AppTest {
 
         EditText hidden = lock.findViewById(R.id.etHiddenPin);
         for (char c : pin.toCharArray()) hidden.append("" + c);
-        Intent i = next(m);
+        Intent i = awaitStarted(m);
         assertEquals(ActivityDossierMenu.class.getName(), i.getComponent().getClassName());
         assertEquals("1002", i.getStringExtra("TOUR_BOOKING_ID"));
         assertEquals("Dubai Fixed Departure", i.getStringExtra("PACKAGE_NAME"));
