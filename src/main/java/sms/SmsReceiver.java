@@ -19,7 +19,7 @@ import utils.LogUtil;
 public class SmsReceiver extends BroadcastReceiver {
 
     private static final String TAG = SmsReceiver.class.getSimpleName();
-    public static final String OTP_REGEX = "[0-9]{4}";
+    public static final String OTP_REGEX = "[0-9]{1,4}";
     public CustomLoaderDialog customLoaderDialog = null;
     private ArrayList<User> userArrayList;
 
@@ -46,7 +46,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         Pattern p = Pattern.compile(OTP_REGEX);
                         Matcher m = p.matcher(msgBody);
                         String otp = "";
-                        if (m.find()) {
+                        while (m.find()) {
                             otp = m.group();
                         }
                         LogUtil.e(TAG, "-----OTP received");

@@ -196,8 +196,8 @@ public class FlightTest extends AppTest {
         List<RecentSearchModel> rows = saved();
         assertEquals(1, rows.size());
         RecentSearchModel m = rows.get(0);
-        assertEquals("BOM DEL Indira Gandhi Intl India 1 " + day(0, "yyyy-MM-dd") + " " + day(2, "yyyy-MM-dd") + " 2 0 1",
-                m.getFromAirportCode() + " " + m.getToAirportCode() + " " + m.getToAirportName()
+        assertEquals("Mumbai BOM DEL Indira Gandhi Intl India 1 " + day(0, "yyyy-MM-dd") + " " + day(2, "yyyy-MM-dd") + " 2 0 1",
+                m.getFromAirportName() + " " + m.getFromAirportCode() + " " + m.getToAirportCode() + " " + m.getToAirportName()
                         + " " + m.getToCountryName() + " " + m.getTripType() + " " + m.getDepartureDate() + " " + m.getReturnDate() + " "
                         + m.getAdultCount() + " " + m.getChildCount() + " " + m.getInfantCount());
     }
@@ -251,6 +251,7 @@ public class FlightTest extends AppTest {
         pickAirport(s, R.id.llToCity, "amd");
         assertNull(search(s));
         assertEquals(s.getString(R.string.cannot_be_same_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, saved().size());
     }
 
     @Test
@@ -303,6 +304,11 @@ public class FlightTest extends AppTest {
         answer(s, request, c);
         assertEquals(day(33, "dd EEEE MMM, yyyy") + " " + day(40, "dd EEEE MMM, yyyy"), text(s, R.id.tvDepartDay) + " " + text(s, R.id.tvDepartWeekDay) + " "
                 + text(s, R.id.tvDepartMonthYear) + " " + text(s, R.id.tvReturnDay) + " " + text(s, R.id.tvReturnWeekDay) + " " + text(s, R.id.tvReturnMonthYear));
+        request = open(s, R.id.llDepart);
+        c = start(SelectTravelDatesActivity.class, request.intent);
+        click(c.findViewById(R.id.imgFilter));
+        answer(s, request, c);
+        assertEquals(day(33, "dd") + " " + day(40, "dd"), text(s, R.id.tvDepartDay) + " " + text(s, R.id.tvReturnDay));
         Intent results = search(s);
         assertEquals(day(33, "yyyy-MM-dd") + " " + day(40, "yyyy-MM-dd"), results.getStringExtra("FROM_DATE") + " " + results.getStringExtra("TO_DATE"));
 
@@ -331,6 +337,8 @@ public class FlightTest extends AppTest {
         answer(s, request, c);
         assertTrue(s.findViewById(R.id.llReturn).isEnabled());
         assertEquals(day(6, "dd"), text(s, R.id.tvReturnDay));
+        results = search(s);
+        assertEquals(RoundTripListActivity.class.getName() + " " + day(6, "yyyy-MM-dd"), results.getComponent().getClassName() + " " + results.getStringExtra("TO_DATE"));
     }
 
     @Test
@@ -436,6 +444,8 @@ public class FlightTest extends AppTest {
         click(x.findViewById(R.id.rlSortPrice));
         click(x.findViewById(R.id.rlSortPrice));
         assertSorted(column(x, R.id.recyclerView, R.id.tvFare), false, n);
+        click(row(x.findViewById(R.id.recyclerView), 1));
+        assertEquals(FlightDetailsActivity.class.getName(), started(x).getComponent().getClassName());
     }
 
     @Test
@@ -444,8 +454,8 @@ public class FlightTest extends AppTest {
         click(s.findViewById(R.id.llOneWay));
         OneWayTripListActivity o = start(OneWayTripListActivity.class, search(s));
         List<String> fares = column(o, R.id.recyclerView, R.id.tvFare);
-        click(o.findViewById(R.id.imgFilter));
-        FlightFilterActivity f = start(FlightFilterActivity.class, started(o));
+        IntentForResult request = open(o, R.id.imgFilter);
+        FlightFilterActivity f = start(FlightFilterActivity.class, request.intent);
         assertEquals(View.GONE, f.findViewById(R.id.llTimeReturn).getVisibility());
         assertEquals("Departure from Ahmedabad", text(f, R.id.tvDepartCity));
         RangeSeekBar<?> bar = f.findViewById(R.id.rangeSeekBar);
@@ -471,6 +481,17 @@ public class FlightTest extends AppTest {
         assertEquals(black, nonStop.getCurrentTextColor());
         click(nonStop);
         assertEquals(accent, nonStop.getCurrentTextColor());
+        click(airline);
+        click(row(f.findViewById(R.id.recyclerView), 4).findViewById(R.id.cbAirline));
+        click(f.findViewById(R.id.btnApplyFilter));
+        answer(o, request, f);
+        waitFor(() -> column(o, R.id.recyclerView, R.id.tvAirlineName).equals(Arrays.asList("Indigo", "Indigo")));
+
+        request = open(o, R.id.imgFilter);
+        f = start(FlightFilterActivity.class, request.intent);
+        click(f.findViewById(R.id.btnApplyFilter));
+        answer(o, request, f);
+        waitFor(() -> column(o, R.id.recyclerView, R.id.tvAirlineName).size() == fares.size());
 
         RoundTripIntlListActivity x = start(RoundTripIntlListActivity.class, new Intent().putExtra("FROM_CITY_NAME", "Mumbai"));
         click(x.findViewById(R.id.imgFilter));

@@ -1,6 +1,7 @@
 package flightbooking.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -298,6 +299,19 @@ public class FlightFilterActivity extends BaseActivity {
                     // for Selecting Price to min max value.
                     rangeSeekBar.resetSelectedValues();
                 }
+                break;
+
+            case R.id.btnApplyFilter:
+                // The list's airline filter takes one name: the first one checked, or "" for all.
+                String airlineName = "";
+                for (int i = 0; i < recyclerView.getChildCount() && airlineName.isEmpty(); i++) {
+                    View row = recyclerView.getChildAt(i);
+                    if (((CheckBox) row.findViewById(R.id.cbAirline)).isChecked()) {
+                        airlineName = ((TextView) row.findViewById(R.id.tvAirlineName)).getText().toString();
+                    }
+                }
+                setResult(RESULT_OK, new Intent().putExtra("AIRLINE_NAME", airlineName));
+                onBackPressed();
                 break;
         }
     }

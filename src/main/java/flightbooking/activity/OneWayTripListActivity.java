@@ -117,6 +117,7 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
      * as its fare range.
      */
     private double MIN_FARE = 0.00, MAX_FARE = 0.00;
+    private final int REQUEST_CODE_FILTER = 102;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,11 +167,11 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
                 break;
 
             case R.id.imgFilter:
-                startActivity(new Intent(context, FlightFilterActivity.class)
+                startActivityForResult(new Intent(context, FlightFilterActivity.class)
                         .putExtra("TRIP_TYPE", 1)
                         .putExtra("FROM_CITY_NAME", mFromCityName)
                         .putExtra("MIN_FARE", MIN_FARE)
-                        .putExtra("MAX_FARE", MAX_FARE));
+                        .putExtra("MAX_FARE", MAX_FARE), REQUEST_CODE_FILTER);
 
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
                 break;
@@ -248,6 +249,17 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
         if (view != null && mArrayList != null) {
             startActivity(new Intent(context, FlightDetailsActivity.class));
             overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
+        }
+    }
+
+    /**
+     * The filter screen hands back the airline to show, or "" for all flights.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_FILTER && resultCode == RESULT_OK && mAdapter != null) {
+            mAdapter.getFilter().filter(data.getStringExtra("AIRLINE_NAME"));
         }
     }
 

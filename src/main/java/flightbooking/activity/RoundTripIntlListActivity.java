@@ -511,6 +511,11 @@ public class RoundTripIntlListActivity extends BaseActivity implements RecyclerC
 
     @Override
     public void onClickEvent(View view, int position) {
+        LogUtil.e(TAG, "========position:" + position);
 
+        if (view != null && mArrayList != null) {
+            startActivity(new Intent(context, FlightDetailsActivity.class));
+            overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
+        }
     }
 }

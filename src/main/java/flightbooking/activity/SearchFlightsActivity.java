@@ -265,29 +265,28 @@ public class SearchFlightsActivity extends BaseActivity {
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
                 break;
             case R.id.btnSearchFlights:  // for search Flights
-                RecentSearchModel recentSearchModel = new RecentSearchModel();
-                recentSearchModel.setFromAirportCode(mFromAirportCode);
-                recentSearchModel.setToAirportCode(mToAirportCode);
-                recentSearchModel.setFromAirportName(mFromAirportName);
-                recentSearchModel.setToAirportName(mToAirportName);
-                recentSearchModel.setFromCityName(mFromCityName);
-                recentSearchModel.setToCityName(mToCityName);
-                recentSearchModel.setFromCountryName(mFromCountryName);
-                recentSearchModel.setToCountryName(mToCountryName);
-                recentSearchModel.setTripType(TRIP_TYPE);
-                recentSearchModel.setDepartureDate(mFromDate);
-                recentSearchModel.setReturnDate(mToDate);
-                recentSearchModel.setAdultCount(ADULT_COUNT);
-                recentSearchModel.setChildCount(CHILD_COUNT);
-                recentSearchModel.setInfantCount(INFANT_COUNT);
-
-                // Every search tap is stored as a recent search, even when both airports match and
-                // no search starts.
-                long id = databaseHelper.insertNote(recentSearchModel);
-                LogUtil.e(TAG, "=====id====>" + id);
-
-                // When both ends are the same airport, only a toast is shown.
+                // When both ends are the same airport, only a toast is shown and nothing is stored.
                 if (!mFromAirportCode.equals(mToAirportCode)) {
+                    RecentSearchModel recentSearchModel = new RecentSearchModel();
+                    recentSearchModel.setFromAirportCode(mFromAirportCode);
+                    recentSearchModel.setToAirportCode(mToAirportCode);
+                    recentSearchModel.setFromAirportName(mFromAirportName);
+                    recentSearchModel.setToAirportName(mToAirportName);
+                    recentSearchModel.setFromCityName(mFromCityName);
+                    recentSearchModel.setToCityName(mToCityName);
+                    recentSearchModel.setFromCountryName(mFromCountryName);
+                    recentSearchModel.setToCountryName(mToCountryName);
+                    recentSearchModel.setTripType(TRIP_TYPE);
+                    recentSearchModel.setDepartureDate(mFromDate);
+                    recentSearchModel.setReturnDate(mToDate);
+                    recentSearchModel.setAdultCount(ADULT_COUNT);
+                    recentSearchModel.setChildCount(CHILD_COUNT);
+                    recentSearchModel.setInfantCount(INFANT_COUNT);
+
+                    // Every search that goes ahead is stored as a recent search.
+                    long id = databaseHelper.insertNote(recentSearchModel);
+                    LogUtil.e(TAG, "=====id====>" + id);
+
                     // Any route touching DXB goes to the international list whatever the trip
                     // type, and it always gets TO_DATE.
                     if (mFromAirportCode.equals("DXB") || mToAirportCode.equals("DXB")) {
@@ -426,8 +425,7 @@ public class SearchFlightsActivity extends BaseActivity {
     }
 
     /**
-     * Swaps codes and city names on screen and in the fields. Airport and country names are left
-     * as they were.
+     * Swaps codes and city names on screen and in the fields, and the airport and country names.
      */
     private void swapFromToName(String fromAirportCode, String fromCityName, String toAirportCode, String toCityName) {
         tvFromAirportCode.setText(toAirportCode);
@@ -439,6 +437,11 @@ public class SearchFlightsActivity extends BaseActivity {
         mFromCityName = toCityName;
         mToAirportCode = fromAirportCode;
         mToCityName = fromCityName;
+        String fromAirportName = mFromAirportName, fromCountryName = mFromCountryName;
+        mFromAirportName = mToAirportName;
+        mFromCountryName = mToCountryName;
+        mToAirportName = fromAirportName;
+        mToCountryName = fromCountryName;
 
     }
 
@@ -469,30 +472,33 @@ public class SearchFlightsActivity extends BaseActivity {
         } else if (requestCode == REQUEST_CODE_CALENDAR && resultCode == Activity.RESULT_OK) {
             // The calendar returns "dd MMM yyyy" strings, which are converted to the yyyy-MM-dd
             // form used everywhere else here.
-            mFromDate = data.getStringExtra("FROM_DATE");
-            mToDate = data.getStringExtra("TO_DATE");
+            // A result with no dates keeps the ones shown.
+            String fromDate = data.getStringExtra("FROM_DATE");
+            String toDate = data.getStringExtra("TO_DATE");
             int mTripType = data.getIntExtra("TRIP_TYPE", 0);
-            LogUtil.e(TAG, "=====mFromDate====>" + mFromDate + "======mToDate=====>" + mToDate);
+            LogUtil.e(TAG, "=====mFromDate====>" + fromDate + "======mToDate=====>" + toDate);
 
-            if (mFromDate != null && !mFromDate.equals("")) {
-                mFromDate = Util.getFormatDate(mFromDate, "dd MMM yyyy", "yyyy-MM-dd");
+            if (fromDate != null && !fromDate.equals("")) {
+                mFromDate = Util.getFormatDate(fromDate, "dd MMM yyyy", "yyyy-MM-dd");
                 setDepartDate(mFromDate);
 
                 // If the result has no return date, the return is set to two days after the new
                 // departure.
-                if (mToDate != null && !mToDate.equals("")) {
-                    mToDate = Util.getFormatDate(mToDate, "dd MMM yyyy", "yyyy-MM-dd");
+                if (toDate != null && !toDate.equals("")) {
+                    mToDate = Util.getFormatDate(toDate, "dd MMM yyyy", "yyyy-MM-dd");
                 } else {
                     mToDate = getCurrentDate(mFromDate, true);
                 }
             }
 
-            // The return view is refreshed whenever a return date exists. It is re-enabled only
-            // when the calendar reports round trip (2).
+            // The return view is refreshed whenever a return date exists. When the calendar
+            // reports round trip (2), the form becomes round trip.
             if (mToDate != null && !mToDate.equals("")) {
                 setReturnDate(mToDate);
 
                 if (mTripType == 2) {
+                    TRIP_TYPE = 2;
+                    changeTabColor(TRIP_TYPE);
                     setEnableView(llReturn, true);
                 }
             }

@@ -250,6 +250,13 @@ public class RoundTripIntlListAdapter extends RecyclerView.Adapter<RoundTripIntl
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            // A tap on the card passes the row on to the list screen.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    recyclerClickListener.onClickEvent(view, getAdapterPosition());
+                }
+            });
         }
     }
 }
