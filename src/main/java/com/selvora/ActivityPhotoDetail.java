@@ -9,10 +9,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 import model.PhotoDetail;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import webservice.ApiInterface;
+import webservice.ToStringConverter;
 
 public class ActivityPhotoDetail extends BaseActivity implements View.OnClickListener {
 
@@ -30,7 +42,7 @@ public class ActivityPhotoDetail extends BaseActivity implements View.OnClickLis
         ((TextView) findViewById(R.id.txtTitle)).setText(getIntent().getStringExtra("NAME"));
         txtCount = (TextView) findViewById(R.id.txtCount);
         findViewById(R.id.imgBack).setOnClickListener(this);
-        ViewPager viewPagerPhoto = (ViewPager) findViewById(R.id.viewPagerPhoto);
+        final ViewPager viewPagerPhoto = (ViewPager) findViewById(R.id.viewPagerPhoto);
         viewPagerPhoto.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -55,6 +67,11 @@ public class ActivityPhotoDetail extends BaseActivity implements View.OnClickLis
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
         });
         viewPagerPhoto.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -63,6 +80,46 @@ public class ActivityPhotoDetail extends BaseActivity implements View.OnClickLis
             }
         });
         setCount(0);
+        if (getIntent().hasExtra("ATTRACTION_ID")) {
+            getAttractionImages(viewPagerPhoto);
+        }
+    }
+
+    /**
+     * An attraction shows its own photos from the server in place of the ones its caller passed.
+     */
+    private void getAttractionImages(final ViewPager viewPagerPhoto) {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build();
+        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+
+        JSONObject jsonobject = new JSONObject();
+        try {
+            jsonobject.put("AttractionID", "" + getIntent().getStringExtra("ATTRACTION_ID"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Call<String> call = apiInterface.AttractionImages("" + jsonobject.toString());
+        call.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body());
+                    if (jsonObject.getInt("status") == 200) {
+                        mArrayListPhoto = new Gson().fromJson("" + jsonObject.getJSONArray("data"), new TypeToken<ArrayList<PhotoDetail>>() {
+                        }.getType());
+                        viewPagerPhoto.getAdapter().notifyDataSetChanged();
+                        setCount(viewPagerPhoto.getCurrentItem());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+            }
+        });
     }
 
     private void setCount(int position) {

@@ -52,7 +52,6 @@ public abstract class AppTest {
     public void stopServer() {
         awaitReplies();
         server.stop();
-        System.clearProperty("api.server");
     }
 
     protected void pref(String key, String value) {

@@ -113,6 +113,27 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void internationalBookingWithChildAndInfantReachesPayment() {
+        loginAs("1", "Demo Traveller", "demo@selvora.test");
+        ActivityTravellersCount count = count("1,3", "Dubai,Bali"); // Dubai Delight: passports required
+        tap(count, R.id.imgMinusTwin, 1);
+        tap(count, R.id.imgPlusWithBed, 1);
+        tap(count, R.id.imgPlusInfants, 1);
+        ActivityAddTraveler add = travellers(count);
+        int[][] sections = {{R.id.btnAdult, R.id.lin_adult, year - 36}, {R.id.btnChild, R.id.lin_child, year - 7}, {R.id.btnInfant, R.id.lin_infants, year - 1}};
+        for (int[] s : sections) {
+            click(add.findViewById(s[0]));
+            traveller(add, s[1], 0, "Traveller " + s[2], s[2]);
+            View v = ((ViewGroup) add.findViewById(s[1])).getChildAt(0);
+            assertTrue(v.findViewById(R.id.edtFamilyPassport).isShown());
+            ((TextView) v.findViewById(R.id.edtFamilyPassport)).setText("K" + s[2]);
+            pickDate(add, v.findViewById(R.id.edtFamilyPassportExpiry), "15/01/" + (year + 3));
+        }
+        click(add.findViewById(R.id.lnProceed));
+        next(add, ActivityPayment.class);
+    }
+
+    @Test
     public void bookNowChecksContact() {
         loginAs("9", "Nobody", "nobody@selvora.test"); // not a user of the server
         ActivityTravellersCount count = count("5,3", "Kerala,Bali");
@@ -238,13 +259,8 @@ public class BookingTest extends AppTest {
         click(count.findViewById(R.id.imgPlusTwin));
         click(count.findViewById(R.id.imgPlusWithBed));
         assertEquals("₹ " + comma(sub) + ".00/-", text(count, R.id.txtTotalAmountValue));
-        click(count.findViewById(R.id.btnProceed));
 
-        ActivityBookNow book = start(ActivityBookNow.class, next(count, ActivityBookNow.class));
-        departure(book);
-        type(book, R.id.edtMobile, "9876543210");
-        click(book.findViewById(R.id.txtBookNow));
-        ActivityAddTraveler add = start(ActivityAddTraveler.class, await(book, ActivityAddTraveler.class));
+        ActivityAddTraveler add = travellers(count);
         shows(add, "₹ " + comma(sub) + ".00/-");
         click(add.findViewById(R.id.lnProceed));
         shows(add, "Complete Adult information");
@@ -258,6 +274,16 @@ public class BookingTest extends AppTest {
         waitFor(() -> pay.findViewById(R.id.tvGrandTotal) != null);
         assertEquals("₹ " + comma(total) + "/-", text(pay, R.id.tvGrandTotal));
         return pay;
+    }
+
+    /** From the travellers count through the contact form to the traveller details. */
+    private ActivityAddTraveler travellers(ActivityTravellersCount count) {
+        click(count.findViewById(R.id.btnProceed));
+        ActivityBookNow book = start(ActivityBookNow.class, next(count, ActivityBookNow.class));
+        departure(book);
+        type(book, R.id.edtMobile, "9876543210");
+        click(book.findViewById(R.id.txtBookNow));
+        return start(ActivityAddTraveler.class, await(book, ActivityAddTraveler.class));
     }
 
     /** The compare screen's Book Now, for the first of the packages given. */

@@ -140,6 +140,11 @@ public class InfoTest extends AppTest {
         waitFor(() -> text(s, R.id.txtCurrencyQuoteValue).getText().toString().equals("0.012 USD"));
         assertEquals("1 INR", text(s, R.id.txtCurrencyBaseValue).getText().toString());
         assertEquals("0.01", quote.getText().toString());
+        View row = s.findViewById(R.id.llCurrencyQuote), seven = s.findViewById(R.id.txtSeven);
+        int[] r = new int[2], k = new int[2];
+        row.getLocationInWindow(r);
+        seven.getLocationInWindow(k);
+        assertTrue(seven.getHeight() > 0 && r[1] + row.getHeight() <= k[1]); // the keypad leaves the quote row in sight
 
         pickCurrency(s, R.id.llCurrencyBase, "USD");
         pickCurrency(s, R.id.llCurrencyQuote, "INR");

@@ -175,6 +175,12 @@ public class PackageTripTest extends AppTest {
             View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             assertTrue(tabs[i][0], String.join("|", texts(page)).contains(tabs[i][1]));
         }
+        pager.setCurrentItem(1);
+        settle(() -> true);
+        View attractions = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        click(BookingTest.row(attractions, "Desert Safari").findViewById(R.id.llAdapterAttractions));
+        ActivityPhotoDetail gallery = start(ActivityPhotoDetail.class, started(dest));
+        settle(() -> text(gallery, R.id.txtCount).equals("1 / 1  Desert Safari"));
         pager.setCurrentItem(0);
         settle(() -> true);
         View packages = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
