@@ -486,6 +486,9 @@ public class FlightTest extends AppTest {
         click(f.findViewById(R.id.btnApplyFilter));
         answer(o, request, f);
         waitFor(() -> column(o, R.id.recyclerView, R.id.tvAirlineName).equals(Arrays.asList("Indigo", "Indigo")));
+        List<String> indigo = column(o, R.id.recyclerView, R.id.tvFare);
+        click(o.findViewById(R.id.rlSortPrice));
+        waitFor(() -> column(o, R.id.recyclerView, R.id.tvFare).equals(Arrays.asList(indigo.get(1), indigo.get(0))));
 
         request = open(o, R.id.imgFilter);
         f = start(FlightFilterActivity.class, request.intent);

@@ -118,6 +118,8 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
      */
     private double MIN_FARE = 0.00, MAX_FARE = 0.00;
     private final int REQUEST_CODE_FILTER = 102;
+    /** The airline the filter screen last handed back; "" shows all flights. */
+    private String mAirlineName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,7 +261,8 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_FILTER && resultCode == RESULT_OK && mAdapter != null) {
-            mAdapter.getFilter().filter(data.getStringExtra("AIRLINE_NAME"));
+            mAirlineName = data.getStringExtra("AIRLINE_NAME");
+            mAdapter.getFilter().filter(mAirlineName);
         }
     }
 
@@ -373,7 +376,7 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
             mArrayList.clear();
             mArrayList.addAll(arrayList);
 
-            mAdapter.notifyDataSetChanged();
+            mAdapter.getFilter().filter(mAirlineName);
         }
     }
 
@@ -391,7 +394,7 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
             mArrayList.clear();
             mArrayList.addAll(arrayList);
 
-            mAdapter.notifyDataSetChanged();
+            mAdapter.getFilter().filter(mAirlineName);
         }
     }
 
@@ -409,7 +412,7 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
             mArrayList.clear();
             mArrayList.addAll(arrayList);
 
-            mAdapter.notifyDataSetChanged();
+            mAdapter.getFilter().filter(mAirlineName);
         }
     }
 
