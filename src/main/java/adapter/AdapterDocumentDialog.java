@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.selvora.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -187,6 +188,9 @@ public class AdapterDocumentDialog extends BaseAdapter {
             wallpaperDirectory.mkdirs();
         }
 
+        InputStream input = null;
+        OutputStream output = null;
+        boolean downloaded = false;
         try {
 
             URL url1 = new URL(Util.apiUrl(url));
@@ -194,9 +198,9 @@ public class AdapterDocumentDialog extends BaseAdapter {
             conection.connect();
 
             // download the file
-            InputStream input = new BufferedInputStream(url1.openStream());
+            input = new BufferedInputStream(url1.openStream());
             // An existing file with the same name is overwritten.
-            OutputStream output = new FileOutputStream(wallpaperDirectory + "/" + fileName);
+            output = new FileOutputStream(wallpaperDirectory + "/" + fileName);
 
 
             byte data[] = new byte[1024];
@@ -210,10 +214,15 @@ public class AdapterDocumentDialog extends BaseAdapter {
             output.flush();
             output.close();
             input.close();
+            downloaded = true;
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
+        final boolean success = downloaded;
 
         // This runs after the try block on both paths, so the loader and dialog1 are always
         // dismissed. View work has to go through the UI thread.
@@ -223,7 +232,8 @@ public class AdapterDocumentDialog extends BaseAdapter {
 
                 customProgressBar.hide();
                 dialog1.dismiss();
-                String messageExit= "\nDocument Downloaded Successfully.\n";
+                String messageExit= success ? "\nDocument Downloaded Successfully.\n"
+                        : "\nDocument Download Failed.\n";
                 openDialogExit(messageExit);
 
             }
@@ -232,6 +242,17 @@ public class AdapterDocumentDialog extends BaseAdapter {
 
         return wallpaperDirectory.getAbsolutePath() + fileName;
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     /**
      * Single-button popup: the cancel button and divider are hidden. It is not cancelable, so only
