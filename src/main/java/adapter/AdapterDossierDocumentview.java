@@ -3,7 +3,6 @@ package adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.support.v4.view.PagerAdapter;
 import android.text.InputFilter;
@@ -144,8 +143,9 @@ public class AdapterDossierDocumentview extends PagerAdapter {
 
         // A locally updated image takes priority. The remote image is requested only when online.
         if (documentModel.getUpdatedImage() != null) {
-            Bitmap bitmap = BitmapFactory.decodeFile(new File(documentModel.getUpdatedImage()).getAbsolutePath());
-            imgDocument.setImageBitmap(bitmap);
+            Glide.with(context).load(new File(documentModel.getUpdatedImage())).asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    .override(mScreenWidth, mScreenHeight * 45 / 100).into(imgDocument);
             pb.setVisibility(View.GONE);
         } else {
             if (Util.isOnline(context)) {
