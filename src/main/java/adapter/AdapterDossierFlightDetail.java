@@ -262,9 +262,8 @@ public class AdapterDossierFlightDetail extends PagerAdapter {
                 menuHolder = (MenuHolder) view.getTag();
             }
             try {
-                // Every row shows the saved user name. nameArray only decides how many rows there
-                // are.
-                String strPsgName = Preferences.getHistry(context, Preferences.UserName);
+                // Each row shows one passenger name from nameArray.
+                String strPsgName = nameArray[i];
                 menuHolder.tvPassengerName.setText("" + strPsgName);
             } catch (Exception e) {
                 e.printStackTrace();
