@@ -75,14 +75,18 @@ public class AdapterDossierGeneral extends RecyclerView.Adapter<AdapterDossierGe
             holder.tvLocation.setVisibility(View.VISIBLE);
         }
 
-        // When the date or time is empty, that view is left with whatever text it already had.
+        // When the date or time is empty, that view is cleared.
         if (!TextUtils.isEmpty(arrayList.get(position).getBookDate())) {
             // Converts dd/MM/yyyy to day, full month name and year.
             holder.tvDate.setText(Util.getFormatDate(arrayList.get(position).getBookDate(), "dd/MM/yyyy", "dd MMMM yyyy"));
+        } else {
+            holder.tvDate.setText("");
         }
 
         if (!TextUtils.isEmpty(arrayList.get(position).getBookTime())) {
             holder.tvTime.setText("Time : " + arrayList.get(position).getBookTime());
+        } else {
+            holder.tvTime.setText("");
         }
 
         // A square logo with a side of 22% of the screen width, e.g. 1080 px gives 237 px.
