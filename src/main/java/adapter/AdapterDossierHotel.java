@@ -85,10 +85,12 @@ public class AdapterDossierHotel extends RecyclerView.Adapter<AdapterDossierHote
         }
 
 
-        // Converts the date from "dd/MM/yyyy" to "dd MMMM yyyy". An empty date leaves tvDate
-        // unchanged.
+        // Converts the date from "dd/MM/yyyy" to "dd MMMM yyyy". An empty date clears tvDate
+        // because a reused holder may show another booking's date.
         if (!TextUtils.isEmpty(arrayList.get(position).getCheckinDate())) {
             holder.tvDate.setText(Util.getFormatDate(arrayList.get(position).getCheckinDate(), "dd/MM/yyyy", "dd MMMM yyyy"));
+        } else {
+            holder.tvDate.setText("");
         }
 
         if (!TextUtils.isEmpty(arrayList.get(position).getCheckintime())) {
@@ -102,6 +104,8 @@ public class AdapterDossierHotel extends RecyclerView.Adapter<AdapterDossierHote
             } else {
                 holder.tvTime.setText("Check-in Time : " + arrayList.get(position).getCheckintime());
             }
+        } else {
+            holder.tvTime.setText("");
         }
 
         // The logo is square, with each side 22% of the screen width after integer division. At
