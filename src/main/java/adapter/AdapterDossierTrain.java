@@ -85,9 +85,9 @@ public class AdapterDossierTrain extends RecyclerView.Adapter<AdapterDossierTrai
         holder.imgLogo.getLayoutParams().height = (mScreenWidth * 22 / 100);
         int last_padding = (int) mContext.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
 
-        // Only the last row gets the 1sdp bottom gap. A single-item list takes the position-0
-        // branch and gets none.
-        if (position == 0) {
+        // Only the last row gets the 1sdp bottom gap, including the only row of a single-item
+        // list.
+        if (position == 0 && arrayList.size() > 1) {
             holder.llAdapterTrain.setPadding(0, 0, 0, 0);
         } else if (position == (arrayList.size() - 1)) {
             holder.llAdapterTrain.setPadding(0, 0, 0, last_padding);
