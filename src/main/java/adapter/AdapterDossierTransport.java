@@ -88,9 +88,13 @@ public class AdapterDossierTransport extends RecyclerView.Adapter<AdapterDossier
         // Converts a numeric day/month/year string to day, full month name and year.
         if (!TextUtils.isEmpty(arrayList.get(position).getBookDate()))
             viewHolder.tvDate.setText(Util.getFormatDate(arrayList.get(position).getBookDate(), "dd/MM/yyyy", "dd MMMM yyyy"));
+        else
+            viewHolder.tvDate.setText("");
 
         if (!TextUtils.isEmpty(arrayList.get(position).getBookTime()))
             viewHolder.tvTime.setText("Departure Time : " + arrayList.get(position).getBookTime());
+        else
+            viewHolder.tvTime.setText("");
 
         // The logo is square, sized to 22% of the screen width. Multiplying before dividing keeps
         // precision: 1080 px gives 23760 / 100 = 237 px, where 1080 / 100 * 22 would give 220.
