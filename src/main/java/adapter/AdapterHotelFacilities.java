@@ -79,11 +79,13 @@ public class AdapterHotelFacilities extends RecyclerView.Adapter<AdapterHotelFac
 
         int marginTen = mContext.getResources().getDimensionPixelOffset(R.dimen.margin_10);
 
-        // The last item keeps its padding unchanged
+        // The last item has no padding
         if (position == 0) {
             holder.llAdapterFacility.setPadding(marginTen, 0, 0, 0);
         } else if (position != arrayList.size() - 1) {
             holder.llAdapterFacility.setPadding(0, 0, marginTen, 0);
+        } else {
+            holder.llAdapterFacility.setPadding(0, 0, 0, 0);
         }
 
     }
