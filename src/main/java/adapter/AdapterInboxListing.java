@@ -159,6 +159,7 @@ public class AdapterInboxListing extends RecyclerView.Adapter<AdapterInboxListin
     private void LoadImage(String imageUrl, final ImageView imageView, final ProgressBar progressBar) {
         // Returning false from the callbacks lets Glide still set the bitmap or the error drawable
         // into the view.
+        progressBar.setVisibility(View.VISIBLE);
         Glide.with(context).load(imageUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).
                 placeholder(R.drawable.ic_default_popular).
                 error(R.drawable.ic_default_popular).
