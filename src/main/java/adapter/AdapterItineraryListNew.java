@@ -89,8 +89,8 @@ public class AdapterItineraryListNew extends RecyclerView.Adapter<AdapterItinera
             // with.
             arrayListSubItem = new ArrayList<ModelItinerarySubitem>();
             // Each schedule entry needs "Image" and "Title". getString throws JSONException if
-            // either is missing, which the catch below swallows, so no new child adapter is set
-            // for this bind.
+            // either is missing, which the catch below swallows, and the nested list is left
+            // without an adapter for this bind.
             if (arrayList.get(position).getJsonDaySchedule().length() > 0) {
                 for (int i = 0; i < arrayList.get(position).getJsonDaySchedule().length(); i++) {
 
@@ -109,6 +109,8 @@ public class AdapterItineraryListNew extends RecyclerView.Adapter<AdapterItinera
                 // constructor.
                 adapterItinerarySubItem = new AdapterItinerarySubItem(((Activity) mContext), arrayListSubItem, DestinationName, packageId);
                 holder.recycler_view_list.setAdapter(adapterItinerarySubItem);
+                holder.tvNoData.setVisibility(View.GONE);
+                holder.recycler_view_list.setVisibility(View.VISIBLE);
             } else {
                 // An empty schedule shows tvNoData in place of the nested list.
                 holder.tvNoData.setVisibility(View.VISIBLE);
@@ -116,6 +118,7 @@ public class AdapterItineraryListNew extends RecyclerView.Adapter<AdapterItinera
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.recycler_view_list.setAdapter(null);
         }
 
         holder.cardViewItinerary.setOnClickListener(new View.OnClickListener() {
