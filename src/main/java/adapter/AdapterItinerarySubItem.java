@@ -72,6 +72,7 @@ public class AdapterItinerarySubItem extends RecyclerView.Adapter<AdapterItinera
 
         // The tile is 22% of the screen width (1080 px gives 237 px), a little wider than the 18%
         // thumbnail.
+        holder.rlItinerary.setLayoutParams(holder.defaultLayoutParams);
         holder.rlItinerary.getLayoutParams().width = mScreenWidth * 22 / 100;
 
         // _8sdp comes from the sdp library and scales with screen size.
@@ -147,12 +148,14 @@ public class AdapterItinerarySubItem extends RecyclerView.Adapter<AdapterItinera
         public ImageView imgItinerary;
         public ProgressBar progressBar;
         RelativeLayout rlItinerary;
+        ViewGroup.LayoutParams defaultLayoutParams;
 
         public ViewHolder(View v) {
             super(v);
             txtItineraryName = (TextView) v.findViewById(R.id.tvItinerarySubItem);
             imgItinerary = (ImageView) v.findViewById(R.id.imgItinerarySubItem);
             rlItinerary = (RelativeLayout) v.findViewById(R.id.rlItinerary);
+            defaultLayoutParams = rlItinerary.getLayoutParams();
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         }
     }
