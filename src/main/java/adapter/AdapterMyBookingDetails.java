@@ -62,11 +62,12 @@ public class AdapterMyBookingDetails extends BaseAdapter {
         }
         try {
             holder.txtPersonName.setText(data.get(position).get("PersonName"));
-            // DOB is split into day/month/year and passed as year, month, day. Any parse failure
-            // is caught below, which leaves the type and number on a recycled view unchanged.
-            int age = getAge(Integer.parseInt(data.get(position).get("DOB").split("/")[2]), Integer.parseInt(data.get(position).get("DOB").split("/")[1]), Integer.parseInt(data.get(position).get("DOB").split("/")[0]), holder.txtPersonType, strBookDate);
+            holder.txtPersonType.setText("");
             // Row numbers start at 1.
             holder.txtNo.setText((position+1)+"");
+            // DOB is split into day/month/year and passed as year, month, day. Any parse failure
+            // is caught below, which leaves the type label empty.
+            int age = getAge(Integer.parseInt(data.get(position).get("DOB").split("/")[2]), Integer.parseInt(data.get(position).get("DOB").split("/")[1]), Integer.parseInt(data.get(position).get("DOB").split("/")[0]), holder.txtPersonType, strBookDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
