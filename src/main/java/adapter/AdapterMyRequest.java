@@ -87,7 +87,7 @@ public class AdapterMyRequest extends RecyclerView.Adapter<AdapterMyRequest.View
         // Only the last row gets one sdp of bottom padding. Every branch sets padding because
         // recycled holders keep their previous padding.
         float d = mContext.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
-        if (position == 0) {
+        if (position == 0 && arrayList.size() > 1) {
             holder.llAdapterRequest.setPadding(0, 0, 0, 0);
         } else if (position == arrayList.size() - 1) {
             holder.llAdapterRequest.setPadding(0, 0, 0, (int) d);
