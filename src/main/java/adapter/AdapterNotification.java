@@ -212,6 +212,8 @@ public class AdapterNotification extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (fragmentNotifications != null)
+                            fragmentNotifications.showSnackBar("Something went wrong.");
                     }
 
                 } else {
@@ -225,6 +227,8 @@ public class AdapterNotification extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (customLoaderDialog.isShowing()) {
                     customLoaderDialog.hide();
                 }
+                if (fragmentNotifications != null)
+                    fragmentNotifications.showSnackBar("Something went wrong.");
             }
         });
 
