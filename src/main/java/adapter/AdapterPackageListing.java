@@ -199,7 +199,7 @@ public class AdapterPackageListing extends RecyclerView.Adapter<AdapterPackageLi
                         Intent localIntent = new Intent("PACKAGE_LIKE");
                         localIntent.putExtra("SCREEN_FROM", "ADAPTER_PACKAGES_LIST");
                         localIntent.putExtra("POSITION", position + "");
-                        localIntent.putExtra("WISH_LIST", arrayList.get(position).getWishList().equals("1") ? "0" : "1");
+                        localIntent.putExtra("WISH_LIST", "1".equals(arrayList.get(position).getWishList()) ? "0" : "1");
                         mContext.sendBroadcast(localIntent);
 
                         BaseActivity.WishListInsertDelete(Preferences.getHistry(mContext, Preferences.UserId), arrayList.get(position).getID(), "1");
