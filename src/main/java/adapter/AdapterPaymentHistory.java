@@ -91,18 +91,25 @@ public class AdapterPaymentHistory extends RecyclerView.Adapter<AdapterPaymentHi
         // An empty total hides its whole row instead of showing a bare currency sign.
         if (!mPaymentHistoryArrayList.get(position).getTotalBookingAmount().equals("")) {
             holder.txtTotalAmount.setText(mCurrencySign + " " + mPaymentHistoryArrayList.get(position).getTotalBookingAmount() + "/-");
+            holder.llTotalAmount.setVisibility(View.VISIBLE);
         } else {
             holder.llTotalAmount.setVisibility(View.GONE);
         }
-        // Empty paid or due values are not written to the view.
+        // Empty paid or due values clear the view.
         if (!mPaymentHistoryArrayList.get(position).getTotalPaidAmount().equals("")) {
             holder.txtPaidAmount.setText(mCurrencySign + " " + mPaymentHistoryArrayList.get(position).getTotalPaidAmount() + "/-");
+        } else {
+            holder.txtPaidAmount.setText("");
         }
         if (!mPaymentHistoryArrayList.get(position).getTotalDueAmount().equals("")) {
             holder.txtDueAmount.setText(mCurrencySign + " " + mPaymentHistoryArrayList.get(position).getTotalDueAmount() + "/-");
+        } else {
+            holder.txtDueAmount.setText("");
         }
         if (!mPaymentHistoryArrayList.get(position).getPackageName().equals("")) {
             holder.txtPackageName.setText(mPaymentHistoryArrayList.get(position).getPackageName());
+        } else {
+            holder.txtPackageName.setText("");
         }
         // Only the exact strings "0", "0.0", "0.00" or "" count as nothing due, so "0.000" still
         // enables the button. A cancelled booking ("1") always disables it. This must stay the
@@ -192,6 +199,7 @@ public class AdapterPaymentHistory extends RecyclerView.Adapter<AdapterPaymentHi
      * result into the view.
      */
     private void LoadImage(String imgURL, final ImageView imageView, final ProgressBar progressBar) {
+        progressBar.setVisibility(View.VISIBLE);
         Glide.with(mActivity).load(imgURL)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
