@@ -175,6 +175,8 @@ public class AdapterPaymentHistoryDetail extends RecyclerView.Adapter<AdapterPay
 
         if (position != 0 && position == mPaymentHistoryArrayList.size() - 1) {
             holder.viewDivider.setVisibility(View.GONE);
+        } else {
+            holder.viewDivider.setVisibility(View.VISIBLE);
         }
 
         holder.rlReceiptDownload.setOnClickListener(new View.OnClickListener() {
@@ -303,6 +305,8 @@ public class AdapterPaymentHistoryDetail extends RecyclerView.Adapter<AdapterPay
                             }.getType());
 
                             if (mPaymentReceiptArrayList != null && mPaymentReceiptArrayList.size() > 0) {
+                                paymentMode = paymentStatus = agentAddress = email = transactionDate = "";
+                                userName = packageName = companyName = totalPaidAmount = mobileNo = receiptNo = "";
 
                                 if (!(mPaymentReceiptArrayList.get(0).getPaymentMode() == null || mPaymentReceiptArrayList.get(0).getPaymentMode().equals(""))) {
                                     paymentMode = mPaymentReceiptArrayList.get(0).getPaymentMode();
@@ -383,6 +387,7 @@ public class AdapterPaymentHistoryDetail extends RecyclerView.Adapter<AdapterPay
         String destinationLocation = Environment.getExternalStorageDirectory().toString();
         final File destinationDir = new File(destinationLocation + "/" + mActivity.getString(R.string.app_name) + "/" + mActivity.getString(R.string.payment_receipt));
         destinationDir.mkdirs();
+        boolean pdfCreated = false;
         try {
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(mFileName));
             document.open();
@@ -397,13 +402,20 @@ public class AdapterPaymentHistoryDetail extends RecyclerView.Adapter<AdapterPay
             myImg.setAbsolutePosition(0, 0);
             cb.addImage(myImg);
             receipt(document);
+            pdfCreated = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         document.close();
+
+        if (!pdfCreated) {
+            mViewHolder.txtReceiptDownload.setEnabled(true);
+            return;
+        }
 
         if (canDisplayPdf(mActivity)) {
 
