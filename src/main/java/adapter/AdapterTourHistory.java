@@ -91,7 +91,7 @@ public class AdapterTourHistory extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Only the last row gets 1sdp of bottom padding. Every other row is reset to zero, because
         // recycled views keep their old padding.
-        if (position == 0) {
+        if (position == 0 && mArrayList.size() > 1) {
             viewHolder.llAdapterTourHistory.setPadding(0, 0, 0, 0);
         } else if (position == mArrayList.size() - 1) {
             viewHolder.llAdapterTourHistory.setPadding(0, 0, 0, padding);
