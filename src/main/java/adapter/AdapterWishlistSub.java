@@ -29,6 +29,7 @@ import com.selvora.R;
 import java.util.ArrayList;
 
 import model.wishlist.WishListPackageModel;
+import utils.Util;
 
 /**
  * One row per package within a destination. Card clicks open the detail screen, while delete and
@@ -104,14 +105,14 @@ public class AdapterWishlistSub extends RecyclerView.Adapter<AdapterWishlistSub.
         LoadImage(model.getImage(), holder.imgPackage, holder.progressBar);
 
 
-        // parseInt throws on an empty or non-numeric value. Counts of 0 and 1 both take the
+        // An empty or non-numeric value counts as 0. Counts of 0 and 1 both take the
         // singular label.
-        if (Integer.parseInt(model.getDay()) > 1) {
+        if (Util.parseCount(model.getDay()) > 1) {
             holder.txtDay.setText(model.getDay() + " Days");
         } else {
             holder.txtDay.setText(model.getDay() + " Day");
         }
-        if (Integer.parseInt(model.getNight()) > 1) {
+        if (Util.parseCount(model.getNight()) > 1) {
             holder.txtNight.setText(model.getNight() + " Nights");
         } else {
             holder.txtNight.setText(model.getNight() + " Night");

@@ -161,6 +161,15 @@ public class Util {
         }
     }
 
+    /** A day or night count; an empty or non-numeric value counts as 0. */
+    public static int parseCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String getFormatHoursAndMinutes(int minutes) {
         return (minutes / 60) + "h " + (minutes % 60) + "m";
     }
