@@ -1,17 +1,13 @@
 package com.selvora;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.View;
@@ -48,7 +44,6 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
     private ArrayList<HashMap<String, String>> arrayAboutUs = new ArrayList<>();
     private Intent callIntent;
     private Context context;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1234;
     private AppBarLayout appBarLayout;
     private View viewReadMore;
     private String NAME = "1";
@@ -149,6 +144,8 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rlTimeOut.setVisibility(View.VISIBLE);
+                    appBarLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -258,17 +255,11 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.txtDomesticNo:
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(ActivityAboutUs.this,
-                            new String[]{Manifest.permission.CALL_PHONE},
-                            MY_PERMISSIONS_REQUEST_CALL_PHONE);
-
-                } else {
+                {
                     String phoneNo = txtDomesticNo.getText().toString().replaceAll("-", "");
                     String domesticNum;
                     if (phoneNo.contains("(24x7)")) {
-                        domesticNum = phoneNo.substring(0, phoneNo.length() - 5);
+                        domesticNum = phoneNo.substring(0, phoneNo.length() - 6);
                         callIntent.setData(Uri.parse("tel:" + domesticNum));
                     } else {
                         domesticNum = phoneNo.substring(0, phoneNo.length());
@@ -280,17 +271,11 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.txtInternationalNo:
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(ActivityAboutUs.this,
-                            new String[]{Manifest.permission.CALL_PHONE},
-                            MY_PERMISSIONS_REQUEST_CALL_PHONE);
-
-                } else {
+                {
                     String phoneNo = txtInternationalNo.getText().toString().replaceAll("-", "");
                     String internationalNum;
                     if (phoneNo.contains("(24x7)")) {
-                        internationalNum = phoneNo.substring(0, phoneNo.length() - 5);
+                        internationalNum = phoneNo.substring(0, phoneNo.length() - 6);
                         callIntent.setData(Uri.parse("tel:" + internationalNum));
                     } else {
                         internationalNum = phoneNo.substring(0, phoneNo.length());
