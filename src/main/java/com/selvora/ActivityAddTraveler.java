@@ -443,6 +443,7 @@ public class ActivityAddTraveler extends BaseActivity implements View.OnClickLis
             startDate = RejoiningFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            startDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         }
         customLoaderDialog.show(false);
         Retrofit retrofit = new Retrofit.Builder()
@@ -1160,12 +1161,17 @@ public class ActivityAddTraveler extends BaseActivity implements View.OnClickLis
                     appBarLayout.setVisibility(View.GONE);
                 }
                 break;
+            // Brings the form back once online, and sends the rate request again when the total
+            // is fetched from the server.
             case R.id.btnRetry:
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
                 if (isOnline(this)) {
+                    if (!getIntent().getStringExtra("SCREEN_FROM").equals("ACTIVITY_BOOK_NOW")) {
+                        checkFinalRate();
+                    }
                     scrollMain.setVisibility(View.VISIBLE);
                     rlNoInternate.setVisibility(View.GONE);
                     appBarLayout.setVisibility(View.VISIBLE);
@@ -1596,6 +1602,16 @@ public class ActivityAddTraveler extends BaseActivity implements View.OnClickLis
                 if (allEdsChildPassport.get(i).getText().toString().trim().length() == 0) {
                     allHintChildNamePassport.get(i).setHint("Enter Passport");
                     SnackbarUtils.showCustomSnackBar(lin_main, "Complete children information");
+
+                    btnInfants.setTextColor(Color.BLACK);
+                    btnAdult.setTextColor(Color.BLACK);
+                    btnChild.setTextColor(Color.WHITE);
+                    lnMainInfants.setVisibility(View.GONE);
+                    lnMainChild.setVisibility(View.VISIBLE);
+                    lnMainAdult.setVisibility(View.GONE);
+                    linAdultBtn.setBackgroundResource(R.drawable.rounded_corner_gray);
+                    linChildBtn.setBackgroundResource(R.drawable.rounded_corner_orange);
+                    linInfantsBtn.setBackgroundResource(R.drawable.rounded_corner_gray);
                     if (i > 0) {
                         int viewHeight = allAddedViewsChild.get(i - 1).getBottom();
                         LogUtil.e(TAG, "-------viewHeightPassport" + i + "==>" + viewHeight);
