@@ -57,6 +57,14 @@ public class RangeSeekBar<T extends Number> extends View {
         return absoluteMaxValue;
     }
 
+    public T getSelectedMinValue() {
+        return valueOf(normalizedMin);
+    }
+
+    public T getSelectedMaxValue() {
+        return valueOf(normalizedMax);
+    }
+
     public void setSelectedMinValue(T value) {
         normalizedMin = Math.min(normalize(value), normalizedMax);
         invalidate();

@@ -3,12 +3,10 @@ package com.selvora;
 import adapter.AdapterQuoteCheckbox;
 import adapter.SpinnerCustomAdapter;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.Toolbar;
@@ -97,7 +94,6 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
             CheckedLocal = false;
     private static final String TAG = ActivityExploreList.class.getSimpleName();
 
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1234;
     private Intent callIntent;
     private long mLastClickTime = 0;
     String childWithBed = "";
@@ -303,7 +299,7 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
                 mBudgetValue = minValue + "-" + maxValue;
             }
         });
-        mBudgetValue = this.rangeSeekBar.getAbsoluteMinValue() + "-" + this.rangeSeekBar.getAbsoluteMaxValue();
+        mBudgetValue = this.rangeSeekBar.getSelectedMinValue() + "-" + this.rangeSeekBar.getSelectedMaxValue();
     }
 
     @Override
@@ -476,13 +472,8 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
                 checkValidations();
                 break;
             case R.id.imgMore:
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
-                            MY_PERMISSIONS_REQUEST_CALL_PHONE);
-                } else {
-                    callIntent.setData(Uri.parse("tel:" + Preferences.getHistry(context, Preferences.AdminMobileNo)));
-                    startActivity(callIntent);
-                }
+                callIntent.setData(Uri.parse("tel:" + Preferences.getHistry(context, Preferences.AdminMobileNo)));
+                startActivity(callIntent);
                 break;
         }
     }
@@ -636,6 +627,10 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 customLoaderDialog.hide();
+                rlNoInternet.setVisibility(View.VISIBLE);
+                scrollViewAskQuote.setVisibility(View.GONE);
+                appBarLayout.setVisibility(View.GONE);
+                setParentBackground(false);
             }
         });
     }
@@ -708,6 +703,7 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
             public void onFailure(Call<String> call, Throwable t) {
                 txtBookNow.setClickable(true);
                 customLoaderDialog.hide();
+                SnackbarUtils.showCustomSnackBar(rlAskQuoteDetail, "Something Went Wrong!");
             }
         });
     }
