@@ -216,8 +216,8 @@ public class ActivityAskQuoteView extends BaseActivity implements View.OnClickLi
                             }.getType());
 
                             // Only the first element of "data" is used. An empty array throws
-                            // here, and the catch below swallows it, so the card stays visible
-                            // with its layout defaults.
+                            // here, and the catch below shows the timeout panel instead of the
+                            // card.
                             mAskQuoteID = arrayViewQuote.get(0).getAskQuoteID();
 
                             txtUserName.setText(arrayViewQuote.get(0).getUserNAme());
@@ -349,6 +349,9 @@ public class ActivityAskQuoteView extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rlTimeOut.setVisibility(View.VISIBLE);
+                    cardViewAskQuote.setVisibility(View.GONE);
+                    appBarLayout.setVisibility(View.GONE);
                 }
             }
 
