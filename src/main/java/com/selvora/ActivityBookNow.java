@@ -878,6 +878,7 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
     }
 
     private long mLastClickTime = 0;
+    private boolean viewsInitialized = false;
 
     private void checkFinalRate() {
         String date = txtStartDate.getText().toString();
@@ -989,19 +990,26 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
 
                                 }
                                 txtBookNow.setClickable(true);
+                                txtBookNow.setEnabled(true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 txtBookNow.setClickable(true);
+                                txtBookNow.setEnabled(true);
                             }
                         } else {
                             SnackbarUtils.showCustomSnackBar(rlBookNow, "Sorry price not available for selected date");
                             txtBookNow.setClickable(true);
+                            txtBookNow.setEnabled(true);
                         }
 
+                    } else {
+                        txtBookNow.setClickable(true);
+                        txtBookNow.setEnabled(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     txtBookNow.setClickable(true);
+                    txtBookNow.setEnabled(true);
                 }
 
 
@@ -1012,6 +1020,7 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
 
                 customLoaderDialog.hide();
                 txtBookNow.setClickable(true);
+                txtBookNow.setEnabled(true);
             }
         });
     }
@@ -1021,11 +1030,14 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
         super.onResume();
         UserId = Preferences.getHistry(this, Preferences.UserId);
 
-        initializeViews();
-        setValidations();
-        if(!Preferences.getHistry(context,Preferences.IsLogin).equals("1")) {
-            edtEmail.setText(Preferences.getHistry(context, Preferences.Email));
-            edtMobile.setText(Preferences.getHistry(context, Preferences.MobileNo));
+        if (!viewsInitialized) {
+            viewsInitialized = true;
+            initializeViews();
+            setValidations();
+            if(!Preferences.getHistry(context,Preferences.IsLogin).equals("1")) {
+                edtEmail.setText(Preferences.getHistry(context, Preferences.Email));
+                edtMobile.setText(Preferences.getHistry(context, Preferences.MobileNo));
+            }
         }
 
         if (txtBookNow != null) {
@@ -1076,9 +1088,8 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
                         customLoaderDialog.hide();
                     }
 
-                    JSONObject jsonObject1 = new JSONObject(response.body());
-
                     if (response.code() == 200) {
+                        JSONObject jsonObject1 = new JSONObject(response.body());
                         if (jsonObject1.getInt("status") == 200) {
                             JSONObject jsonObject = new JSONObject(response.body());
 
@@ -1092,7 +1103,7 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
                             txtBookNow.setClickable(true);
                             txtBookNow.setEnabled(true);
                         }
-                    } else if (response.code() == 500) {
+                    } else {
                         customLoaderDialog.hide();
 
                         txtBookNow.setClickable(true);
