@@ -205,7 +205,7 @@ public class ActivityChangePassword extends BaseActivity implements View.OnClick
 
     private void changePasswordCall(){
         customLoaderDialog.show(false);
-        ApiInterface apiService = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/")
+        ApiInterface apiService = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build().create(ApiInterface.class);
@@ -247,23 +247,29 @@ public class ActivityChangePassword extends BaseActivity implements View.OnClick
 
                             SnackbarUtils.showCustomSnackBar(llChangePswd, "Password Changed Successfully.");
                             Preferences.setHistry(ActivityChangePassword.this,Preferences.Password,"");
-                            Preferences.setHistry(ActivityChangePassword.this,Preferences.Password,edtNewPswd.getText().toString());
+                            Preferences.setHistry(ActivityChangePassword.this,Preferences.Password,edtNewPswd.getText().toString().trim());
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     finish();
                                 }
                             }, 3000);
+                        } else {
+                            SnackbarUtils.showCustomSnackBar(llChangePswd, "Unable to change password. Please try again.");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        SnackbarUtils.showCustomSnackBar(llChangePswd, "Unable to change password. Please try again.");
                     }
+                } else {
+                    SnackbarUtils.showCustomSnackBar(llChangePswd, "Unable to change password. Please try again.");
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 customLoaderDialog.hide();
+                SnackbarUtils.showCustomSnackBar(llChangePswd, "Unable to change password. Please try again.");
             }
         });
 
