@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
@@ -58,8 +59,10 @@ import fragment.FragmentPackagesList;
 import fragment.FragmentReviewsList;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -690,6 +693,9 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (timer == null) {
+                                        return;
+                                    }
                                     //use for runOnUIThread
                                     runOnUiThread(new Runnable() {
                                         public void run() {
@@ -790,6 +796,11 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        //set time out screen visible
+                        rlTimeOut.setVisibility(View.VISIBLE);
+                        rlDestinationDetail.setVisibility(View.GONE);
+                        tabLayout.setVisibility(View.GONE);
+                        viewPager.setVisibility(View.GONE);
                         //hide customLoaderDialog if it is showing
                         if (customLoaderDialog.isShowing()) {
                             customLoaderDialog.hide();
@@ -945,8 +956,9 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                pictureFile = new File(downloadImage());
-                Uri uri = Uri.fromFile(pictureFile);
+                String imagePath = downloadImage();
+                pictureFile = imagePath != null ? new File(imagePath) : null;
+                Uri uri = pictureFile != null ? Uri.fromFile(pictureFile) : null;
 
                 //ui thread for current thread
                 runOnUiThread(new Runnable() {
@@ -988,13 +1000,13 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
     private String downloadImage() {
         // the destination banner image is downloaded into this directory
 
-        File direct = new File("/mnt/sdcard/DCIM/Camera/" + ".Travel App" + "/");
-        if (direct.exists()) {
-            direct.delete();
-        } else {
+        File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + ".Travel App" + "/");
+        if (!direct.exists()) {
             direct.mkdirs();
         }
 
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(mArrayListDestination.get(0).getImage());
 
@@ -1005,13 +1017,13 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
                 /*
                  * Define InputStreams to read from the URLConnection.
                  */
-            InputStream is = new BufferedInputStream(url.openStream());
+            is = new BufferedInputStream(url.openStream());
 
                 /*
                  * Read bytes to the Buffer until there is nothing more to
                  * read(-1).
                  */
-            FileOutputStream fos = new FileOutputStream(direct + "/banner.jpg");
+            fos = new FileOutputStream(direct + "/banner.jpg");
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) != -1) {
@@ -1031,10 +1043,24 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
             imgMore.setEnabled(true);
             imgMore.setClickable(true);
 
+            return null;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
 
         String path = direct.getAbsolutePath() + "/" + "banner.jpg";
         return path;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //for screen rotation or for low memory device stop the crashed of app
@@ -1152,11 +1178,10 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
             //use for runOnUIThread
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (pageBanner > viewPagerBanner.getAdapter().getCount()) {
+                    if (pageBanner >= viewPagerBanner.getAdapter().getCount()) {
                         pageBanner = 0;
-                    } else {
-                        viewPagerBanner.setCurrentItem(pageBanner++);
                     }
+                    viewPagerBanner.setCurrentItem(pageBanner++);
                 }
             });
         }
