@@ -138,8 +138,11 @@ public class ActivityDossierDocumentView extends BaseActivity implements View.On
         File file = new File(getCacheDir(), "document" + mPickModel.getID() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(readAll(getContentResolver().openInputStream(data.getData())));
-            out.close();
+            try {
+                out.write(readAll(getContentResolver().openInputStream(data.getData())));
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -152,10 +155,13 @@ public class ActivityDossierDocumentView extends BaseActivity implements View.On
     private byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
+        try {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toByteArray();
     }
 
@@ -177,6 +183,7 @@ public class ActivityDossierDocumentView extends BaseActivity implements View.On
                     : apiInterface.editDocument(documentModel.getID(), title);
         } catch (Exception e) {
             e.printStackTrace();
+            SnackbarUtils.showCustomSnackBar(viewPagerDocument, "Something went wrong.");
             return;
         }
         customLoaderDialog.show(false);
