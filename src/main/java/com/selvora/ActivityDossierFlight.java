@@ -200,6 +200,8 @@ public class ActivityDossierFlight extends BaseActivity implements View.OnClickL
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        recyclerView.setVisibility(View.GONE);
+                        rlTimeOut.setVisibility(View.VISIBLE);
                         setParentBackground(false, false);
                     }
                 } else if (response.code() == 404) {
