@@ -211,10 +211,8 @@ public class ActivityDossierFlightDetail extends BaseActivity implements View.On
                             }.getType());
                             if (mArrayListFlightBooking.size() > 0) {
 
-                                if (!mArrayListFlightBooking.get(0).getFlightDeptDate().equals(strFormattedDate)) {
-                                    AdapterDossierFlightDetail adapterDossierFlightDetail = new AdapterDossierFlightDetail(context, mArrayListFlightBooking);
-                                    viewPagerFlight.setAdapter(adapterDossierFlightDetail);
-                                }
+                                AdapterDossierFlightDetail adapterDossierFlightDetail = new AdapterDossierFlightDetail(context, mArrayListFlightBooking);
+                                viewPagerFlight.setAdapter(adapterDossierFlightDetail);
                                 rlDossierFlightBG.setVisibility(View.VISIBLE);
                             }
                         } else if (jsonObject.getInt("status") == 404) {
@@ -225,6 +223,9 @@ public class ActivityDossierFlightDetail extends BaseActivity implements View.On
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        rlTimeOut.setVisibility(View.VISIBLE);
+                        rlHeaderBar.setVisibility(View.GONE);
+                        rlDossierFlightBG.setVisibility(View.INVISIBLE);
                     }
                 } else {// error
                     rlTimeOut.setVisibility(View.VISIBLE);
