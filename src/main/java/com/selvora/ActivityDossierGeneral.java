@@ -146,7 +146,7 @@ public class ActivityDossierGeneral extends BaseActivity implements View.OnClick
     public void getGeneralBookingList() {
         customLoaderDialog.show(false);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travel-portal.example/App.svc/")
+                .baseUrl("https://api.travel-portal.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
@@ -195,7 +195,7 @@ public class ActivityDossierGeneral extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                         setParentBackground(false, false);
                     }
-                } else if (response.code() == 404) {
+                } else {
                     recyclerView.setVisibility(View.GONE);
                     rlTimeOut.setVisibility(View.VISIBLE);
                     setParentBackground(false, false);
