@@ -198,13 +198,25 @@ public class ActivityDossierHotel extends BaseActivity implements View.OnClickLi
                             recyclerView.setVisibility(View.GONE);
                             rlNoDataFound.setVisibility(View.VISIBLE);
                             setParentBackground(false, true);
+                        } else {
+                            recyclerView.setVisibility(View.GONE);
+                            rlTimeOut.setVisibility(View.VISIBLE);
+                            setParentBackground(false, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        recyclerView.setVisibility(View.GONE);
+                        rlTimeOut.setVisibility(View.VISIBLE);
                         setParentBackground(false, false);
                     }
                 } else if (response.code() == 404) {
                     recyclerView.setVisibility(View.GONE);
+                    rlTimeOut.setVisibility(View.VISIBLE);
+                    setParentBackground(false, false);
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    rlNoInternet.setVisibility(View.GONE);
+                    rlNoDataFound.setVisibility(View.GONE);
                     rlTimeOut.setVisibility(View.VISIBLE);
                     setParentBackground(false, false);
                 }
