@@ -149,7 +149,7 @@ public class ActivityDossierRoad extends BaseActivity implements View.OnClickLis
     public void getCarBookingList() {
         customLoaderDialog.show(false);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travel-app.example/App.svc/")
+                .baseUrl("https://api.travel-app.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
@@ -192,9 +192,11 @@ public class ActivityDossierRoad extends BaseActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        recyclerView.setVisibility(View.GONE);
+                        rlTimeOut.setVisibility(View.VISIBLE);
                         setParentBackground(false, false);
                     }
-                } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
+                } else {
                     recyclerView.setVisibility(View.GONE);
                     rlTimeOut.setVisibility(View.VISIBLE);
                     setParentBackground(false, false);
