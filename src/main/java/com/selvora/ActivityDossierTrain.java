@@ -148,7 +148,7 @@ public class ActivityDossierTrain extends BaseActivity implements View.OnClickLi
     public void getTrainBooking() {
         customLoaderDialog.show(false);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travel-app.example/App.svc/")
+                .baseUrl("https://api.travel-app.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
@@ -191,9 +191,11 @@ public class ActivityDossierTrain extends BaseActivity implements View.OnClickLi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        recyclerView.setVisibility(View.GONE);
+                        rlTimeOut.setVisibility(View.VISIBLE);
                         setParentBackground(false, false);
                     }
-                } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
+                } else {
                     recyclerView.setVisibility(View.GONE);
                     rlTimeOut.setVisibility(View.VISIBLE);
                     setParentBackground(false, false);
