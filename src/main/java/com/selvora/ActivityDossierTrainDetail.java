@@ -222,6 +222,9 @@ public class ActivityDossierTrainDetail extends BaseActivity implements View.OnC
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        rlTimeOut.setVisibility(View.VISIBLE);
+                        rlHeaderBar.setVisibility(View.GONE);
+                        rlDossierTrainBG.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     rlTimeOut.setVisibility(View.VISIBLE);
