@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import fragment.FragmentProfile;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -189,9 +190,11 @@ public class ActivityEditProfile extends BaseActivity implements View.OnClickLis
             return;
         }
         File file = new File(getCacheDir(), "profile.png");
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            FileOutputStream out = new FileOutputStream(file);
+            in = getContentResolver().openInputStream(data.getData());
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
@@ -201,6 +204,9 @@ public class ActivityEditProfile extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
             return;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         imgUserProfile.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
         customLoaderDialog.show(false);
@@ -231,5 +237,14 @@ public class ActivityEditProfile extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         finishActivityAnim();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
