@@ -187,6 +187,9 @@ public class ActivityExploreList extends BaseActivity implements View.OnClickLis
     }
 
     public void getAllInternational(boolean mIsShowHideLoader, boolean mIsThemeAPI, String CategoryID) {
+        if (mIsShowHideLoader && customLoaderDialog != null && !customLoaderDialog.isShowing()) {
+            customLoaderDialog.show(false);
+        }
         if (Preferences.getHistry(context, Preferences.UserId).equals("")) {
             UserId = "0";
         } else {
@@ -238,7 +241,9 @@ public class ActivityExploreList extends BaseActivity implements View.OnClickLis
                                     ArrayList<Currency> currencies = new ArrayList<>();
                                     currencies = new Gson().fromJson("" + jsonObject.getJSONArray("CurrencyImage"), new TypeToken<ArrayList<Currency>>() {
                                     }.getType());
-                                    Preferences.setHistry(ActivityExploreList.this, Preferences.CurrencySign, "" + currencies.get(0).getName());
+                                    if (currencies != null && !currencies.isEmpty()) {
+                                        Preferences.setHistry(ActivityExploreList.this, Preferences.CurrencySign, "" + currencies.get(0).getName());
+                                    }
                                 }
 
                                 adapterExploreList = new AdapterExploreList(ActivityExploreList.this, mArrayListInternational);
