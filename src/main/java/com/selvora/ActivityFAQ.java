@@ -218,6 +218,8 @@ public class ActivityFAQ extends BaseActivity implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     customLoaderDialog.hide();
+                    expListFaq.setVisibility(View.GONE);
+                    rlTimeOut.setVisibility(View.VISIBLE);
                 }
             }
 
