@@ -167,7 +167,7 @@ public class ActivityFilterResult extends BaseActivity implements View.OnClickLi
         Call<String> call = null;
 
         ApiInterface mApiService = new Retrofit.Builder().
-                baseUrl("http://api.travel-app.example/App.svc/").
+                baseUrl("https://api.travel-app.example/App.svc/").
                 client(getTimeOut()).
                 addConverterFactory(new ToStringConverter()).
                 build().
