@@ -257,7 +257,7 @@ public class ActivityHistoryBooking extends BaseActivity implements View.OnClick
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             // replace the FrameLayout with new Fragment
             fragmentTransaction.replace(R.id.frameContainer, fragment);
-            fragmentTransaction.commit(); // save the changes
+            fragmentTransaction.commitAllowingStateLoss(); // save the changes
         }
     }
 
@@ -315,7 +315,7 @@ public class ActivityHistoryBooking extends BaseActivity implements View.OnClick
 
                             // When both lists are filled, the selected tab is loaded. When only
                             // one list is filled, it loads only if TAB_POSITION already points at
-                            // it. Otherwise the selected tab is just highlighted.
+                            // it. Otherwise the no-data view is shown for the selected tab.
                             if (mArrayListBooking != null && !mArrayListBooking.isEmpty() && mArrayListRequest != null && !mArrayListRequest.isEmpty()) {
 
                                 if (TAB_POSITION == 1) {
@@ -329,6 +329,9 @@ public class ActivityHistoryBooking extends BaseActivity implements View.OnClick
                             } else if (mArrayListRequest != null && !mArrayListRequest.isEmpty()) {
                                 if (TAB_POSITION == 1) {
                                     loadFragment(new FragmentMyRequest(ActivityHistoryBooking.this, mArrayListRequest));
+                                } else {
+                                    rlNoDataFound.setVisibility(View.VISIBLE);
+                                    frameContainer.setVisibility(View.GONE);
                                 }
                                 changeTabColor(TAB_POSITION);
                                 setParentBackground(true);
@@ -336,6 +339,9 @@ public class ActivityHistoryBooking extends BaseActivity implements View.OnClick
                             } else if (mArrayListBooking != null && !mArrayListBooking.isEmpty()) {
                                 if (TAB_POSITION == 2) {
                                     loadFragment(new FragmentMyBooking(ActivityHistoryBooking.this, mArrayListBooking));
+                                } else {
+                                    rlNoDataFound.setVisibility(View.VISIBLE);
+                                    frameContainer.setVisibility(View.GONE);
                                 }
                                 changeTabColor(TAB_POSITION);
                                 setParentBackground(true);
@@ -360,9 +366,12 @@ public class ActivityHistoryBooking extends BaseActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        llHistoryTab.setVisibility(View.GONE);
+                        frameContainer.setVisibility(View.GONE);
+                        rlNoDataFound.setVisibility(View.VISIBLE);
                         setParentBackground(false);
                     }
-                } else if (response.code() == 500) {
+                } else {
                     setParentBackground(false);
                     rlTimeOut.setVisibility(View.VISIBLE);
                     if (customLoaderDialog.isShowing()) {
