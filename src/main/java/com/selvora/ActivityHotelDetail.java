@@ -213,6 +213,9 @@ public class ActivityHotelDetail extends BaseActivity implements View.OnClickLis
                     if (response.code() == 200) {
                         if (new JSONObject(response.body()).getInt("status") == 200) {
                             setHotelData(response);
+                        } else {
+                            rlTimeOut.setVisibility(View.VISIBLE);
+                            scrollView.setVisibility(View.GONE);
                         }
                     } else {
                         rlTimeOut.setVisibility(View.VISIBLE);
@@ -307,6 +310,8 @@ public class ActivityHotelDetail extends BaseActivity implements View.OnClickLis
             llHotelInfo.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            rlTimeOut.setVisibility(View.VISIBLE);
+            scrollView.setVisibility(View.GONE);
         }
     }
 
@@ -458,7 +463,7 @@ public class ActivityHotelDetail extends BaseActivity implements View.OnClickLis
             // to call runOnUiThread to do work on UI thread.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (page > viewPagerHotel.getAdapter().getCount()) {
+                    if (page >= viewPagerHotel.getAdapter().getCount()) {
                         page = 0;
                     } else {
                         if (scrollView.getScrollY() == 0)
