@@ -1,5 +1,6 @@
 package com.selvora;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +41,8 @@ public class ActivityHotelDetailMap extends BaseActivity implements OnMapReadyCa
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         customLoaderDialog.show(false);
-        String address = ("" + getIntent().getStringExtra("LOCATION_ADDRESS")).replaceAll(" ", "%20");
+        String extraAddress = getIntent().getStringExtra("LOCATION_ADDRESS");
+        String address = Uri.encode(extraAddress == null ? "" : extraAddress);
         getTimeOut().newCall(new Request.Builder().url("https://maps.google.com/maps/api/geocode/json?address=" + address
                 + "&sensor=false&key=" + getString(R.string.google_maps_key)).build()).enqueue(new Callback() {
             @Override
