@@ -361,6 +361,8 @@ public class ActivityInvoiceDetails extends BaseActivity implements View.OnClick
                             JSONArray dataJSONArray = objJsonObject.getJSONArray("data");
 
                             LogUtil.d(TAG, "------Response:::" + objJsonObject);
+                            arrayInvoice.clear();
+                            arrayPackageDetails.clear();
 
                             for (int i = 0; i < dataJSONArray.length(); i++) {
                                 JSONObject jsonObj = dataJSONArray.getJSONObject(i);
@@ -650,6 +652,7 @@ public class ActivityInvoiceDetails extends BaseActivity implements View.OnClick
                             // Only the first element of "data" is read.
                             OrderTempID = jsonArray.getJSONObject(0).getString("OrderTempID");
                             LogUtil.i(TAG, "-----setAbandonedPayment - OrderTempID::" + OrderTempID);
+                            customLoaderDialog.hide();
                         } else {
                             customLoaderDialog.hide();
                             rlPayNow.setClickable(true);
@@ -674,6 +677,7 @@ public class ActivityInvoiceDetails extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
+                customLoaderDialog.hide();
                 rlTimeOut.setVisibility(View.VISIBLE);
                 rlPayNow.setClickable(true);
                 rlPayNow.setEnabled(true);
