@@ -304,6 +304,8 @@ public class ActivityItinerary extends BaseActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    scrollViewItinerary.setVisibility(View.GONE);
+                    rlTimeOut.setVisibility(View.VISIBLE);
                 }
             }
 
