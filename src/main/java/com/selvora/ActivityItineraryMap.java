@@ -31,6 +31,7 @@ import customview.CustomViewPager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +76,8 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
     private Handler handler;
     private Context context;
     private Point size = new Point();
+    // Geocode tasks still running, plus one held until every task has been started.
+    private int pendingGeocodes = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,9 +127,8 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
         imgBack.setOnClickListener(this);
 
         customLoaderDialog.show(false);
-        // One geocode task runs per itinerary entry. Markers are drawn only when the entry at the
-        // last index resolves while the loader is still showing, so that entry's result gates the
-        // whole map.
+        // One geocode task runs per itinerary entry. Markers are drawn once every task has
+        // finished and the map is ready.
         for (int iCount = 0; iCount < mArrayListItinerary.size(); iCount++) {
 
             if (mArrayListItinerary.get(iCount).getCityName().trim().equals("")
@@ -134,8 +136,20 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
                 mArrayListItinerary.get(iCount).setLatitude(0.0);
                 mArrayListItinerary.get(iCount).setLongitude(0.0);
             } else {
+                pendingGeocodes++;
                 GetLatLngAddress getLatLngAddress = new GetLatLngAddress(mArrayListItinerary, iCount);
                 getLatLngAddress.execute();
+            }
+        }
+        onGeocodeFinished();
+    }
+
+    private void onGeocodeFinished() {
+        if (--pendingGeocodes == 0 && customLoaderDialog != null && customLoaderDialog.isShowing()) {
+            customLoaderDialog.hide();
+            // If the map is not ready yet, onMapReady draws the markers.
+            if (mMap != null) {
+                showMarkers(mArrayListItinerary);
             }
         }
     }
@@ -166,7 +180,9 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-
+        if (pendingGeocodes == 0) {
+            showMarkers(mArrayListItinerary);
+        }
     }
 
     public JSONObject getLocationInfo(String address) {
@@ -175,8 +191,8 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
         JSONObject jsonObject = new JSONObject();
         try {
 
-            // Only spaces are escaped; other characters go into the query unchanged.
-            address = address.replaceAll(" ", "%20");
+            // The address is encoded as a query parameter value.
+            address = URLEncoder.encode(address, "UTF-8");
 
             HttpPost httppost = new HttpPost(Util.apiUrl("https://maps.google.com/maps/api/geocode/json?address=" + address + "&sensor=false&key=" + getString(R.string.google_maps_key)));
             HttpClient client = new DefaultHttpClient();
@@ -184,12 +200,17 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
             stringBuilder = new StringBuilder();
 
 
-            response = client.execute(httppost);
-            HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
-            int b;
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            try {
+                response = client.execute(httppost);
+                HttpEntity entity = response.getEntity();
+                InputStream stream = entity.getContent();
+                int b;
+                while ((b = stream.read()) != -1) {
+                    stringBuilder.append((char) b);
+                }
+                stream.close();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
@@ -224,23 +245,15 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
             mArrayListItinerary.get(pos).setLatitude(latitude);
             mArrayListItinerary.get(pos).setLongitude(longitude);
 
-            // Only the last position triggers drawing. A failure on any earlier entry hides the
-            // loader, so later successes, including the last one, no longer draw anything.
-            if (customLoaderDialog != null && customLoaderDialog.isShowing()) {
-                if (pos == mArrayListItinerary.size() - 1) {
-                    customLoaderDialog.hide();
-                    // showMarkers uses mMap, so the map must be ready before this point is
-                    // reached.
-                    showMarkers(mArrayListItinerary);
-                }
-            }
+            // Drawing waits until every geocode task has finished, whether it succeeded or not.
+            onGeocodeFinished();
 
             return true;
 
         } catch (JSONException e) {
-            if (customLoaderDialog != null && customLoaderDialog.isShowing()) {
-                customLoaderDialog.hide();
-            }
+            mArrayListItinerary.get(pos).setLatitude(0.0);
+            mArrayListItinerary.get(pos).setLongitude(0.0);
+            onGeocodeFinished();
         }
         return false;
     }
@@ -259,6 +272,11 @@ public class ActivityItineraryMap extends BaseActivity implements OnMapReadyCall
             customInfoWindow = new CustomInfoWindow(this);
             mMap.setInfoWindowAdapter(customInfoWindow);
             strNameDisplay = "";
+            // Entries with no resolved location (0, 0) get no marker.
+            if (mArrayListItinerary.get(iCount).getLatitude() == 0.0
+                    && mArrayListItinerary.get(iCount).getLongitude() == 0.0) {
+                continue;
+            }
 
             // Entries sharing a city name collapse into one marker whose label lists their days.
             // For cities A, B, A on days 1, 2, 3, this gives "1, 3" and "2". Both matched entries
