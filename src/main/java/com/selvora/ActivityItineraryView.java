@@ -296,6 +296,10 @@ public class ActivityItineraryView extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    frameContainer.setVisibility(View.GONE);
+                    appBarLayout.setVisibility(View.GONE);
+                    rlNoDataFound.setVisibility(View.GONE);
+                    rlTimeOut.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -320,13 +324,13 @@ public class ActivityItineraryView extends BaseActivity implements View.OnClickL
             if (mDay != null && !mDay.equals("")) {
                 txtTitle.setText(getResources().getString(R.string.lbl_day) + " " + mDay);
                 int selectedDay = Integer.parseInt(mDay) - 1;
-                Fragment fragment = new FragmentItineraryDayInfo(this, mArrayListItinerary, selectedDay);
-                loadFragment(fragment);
                 tvDayLocation.setText(mArrayListItinerary.get(selectedDay).getCityName());
 
                 tvFacilityCount.setText(mArrayListItinerary.get(selectedDay).getFacilityCount());
                 tvHotelCount.setText(mArrayListItinerary.get(selectedDay).getHotelCount());
                 tvScheduleCount.setText(mArrayListItinerary.get(selectedDay).getScheduleCount());
+                Fragment fragment = new FragmentItineraryDayInfo(this, mArrayListItinerary, selectedDay);
+                loadFragment(fragment);
             }
             llDaysInfo.setVisibility(View.VISIBLE);
         } else {
