@@ -390,7 +390,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
 
         customLoaderDialog.show(false);
 
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter());
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter());
         Retrofit retrofit = builder.build();
         ApiInterface api = retrofit.create(ApiInterface.class);
 
@@ -473,6 +473,12 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
                                 customLoaderDialog.hide();
                             }
                             SnackbarUtils.showCustomSnackBar(llLoginMain, "Request Error");
+                        } else {
+                            setEnabledDisabledLogin(true);
+                            if (customLoaderDialog.isShowing()) {
+                                customLoaderDialog.hide();
+                            }
+                            SnackbarUtils.showCustomSnackBar(llLoginMain, "Something Went Wrong!");
                         }
 
                     } else if (response.code() == 500) {
@@ -592,6 +598,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 customLoaderDialog.hide();
+                SnackbarUtils.showCustomSnackBar(llLoginMain, "Failed to connect server");
             }
         });
     }
