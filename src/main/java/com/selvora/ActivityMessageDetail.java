@@ -73,7 +73,7 @@ public class ActivityMessageDetail extends BaseActivity implements View.OnClickL
     private ArrayList<HashMap<String, String>> fileArray = new ArrayList<>();
     private Animation animSlideUp, animSlideDown;
 
-    public static RelativeLayout rlNoInternate;
+    public RelativeLayout rlNoInternate;
 
     private LinearLayout lnMain;
     private NestedScrollView Scroll;
@@ -204,11 +204,17 @@ public class ActivityMessageDetail extends BaseActivity implements View.OnClickL
                             }
 
                             break;
+                        default:
+                            rlTimeOut.setVisibility(View.VISIBLE);
+                            appBarLayout.setVisibility(View.GONE);
+                            break;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     customProgressBar.hide();
+                    rlTimeOut.setVisibility(View.VISIBLE);
+                    appBarLayout.setVisibility(View.GONE);
                 }
             }
 
