@@ -71,7 +71,7 @@ public class ActivityMessageEntryNew extends BaseActivity implements View.OnClic
 
     private void insertMessage() {
         customLoaderDialog.show(false);
-        ApiInterface apiService = new Retrofit.Builder().baseUrl("http://api.travel-service.example/App.svc/").client(getTimeOut())
+        ApiInterface apiService = new Retrofit.Builder().baseUrl("https://api.travel-service.example/App.svc/").client(getTimeOut())
                 .addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
