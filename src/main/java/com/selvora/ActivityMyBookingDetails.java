@@ -428,7 +428,7 @@ public class ActivityMyBookingDetails extends BaseActivity implements View.OnCli
             customLoaderDialog.show(false);
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.booking-service.example/App.svc/")
+                .baseUrl("https://api.booking-service.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
@@ -571,7 +571,7 @@ public class ActivityMyBookingDetails extends BaseActivity implements View.OnCli
             customLoaderDialog.show(false);
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.booking-service.example/App.svc/")
+                .baseUrl("https://api.booking-service.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
