@@ -194,6 +194,10 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
                     customLoaderDialog.hide();
                 }
                 LogUtil.i(TAG, "-----callSendOTP::" + response.code());
+                if (response.body() == null) {
+                    SnackbarUtils.showCustomSnackBar(llOTPMain, "Something went wrong, please try again");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 200) {
@@ -231,6 +235,7 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 customLoaderDialog.hide();
+                Util.openErrorPopUp(ActivityOTP.this, getString(R.string.please_check_internet));
             }
         });
     }
@@ -263,6 +268,10 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
                     customLoaderDialog.hide();
                 }
                 LogUtil.i(TAG, "-----callReSendOTP::" + response.code());
+                if (response.body() == null) {
+                    SnackbarUtils.showCustomSnackBar(llOTPMain, "Something went wrong, please try again");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 200) {
