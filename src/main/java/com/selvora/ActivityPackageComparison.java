@@ -226,7 +226,7 @@ public class ActivityPackageComparison extends BaseActivity implements View.OnCl
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frameContainer, fragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
