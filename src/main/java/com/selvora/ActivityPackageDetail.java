@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
@@ -51,6 +52,8 @@ import customview.CustomViewPager;
 import customview.HeaderView;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -432,7 +435,8 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
 
             case R.id.imgLikePackage:
 
-                if (Preferences.getHistry(context, Preferences.IsLogin).equals("1")) {
+                if (Preferences.getHistry(context, Preferences.IsLogin).equals("1")
+                        && mArrayListPackageDetails.size() > 0) {
 
                     if (isOnline(context)) {
                         WishListInsertDelete(Preferences.getHistry(context, Preferences.UserId),
@@ -695,6 +699,9 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        if (timer == null) {
+                                                            return;
+                                                        }
 
                                                         BannerViewPagerAdapter pagerAdapter = new BannerViewPagerAdapter(ActivityPackageDetail.this, mArrayListPhoto);
                                                         viewPagerBanner.setAdapter(pagerAdapter);
@@ -892,6 +899,12 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
      */
     private void shareSocial() {
 
+        if (mArrayListPackageDetails.size() == 0) {
+            imgSharePackage.setEnabled(true);
+            imgSharePackage.setClickable(true);
+            return;
+        }
+
         final String description = "\n" + mArrayListPackageDetails.get(0).getPackageName()
                 + "\nPrice :" + mArrayListPackageDetails.get(0).getRate() + "/" +
                 mArrayListPackageDetails.get(0).getPersonType();
@@ -901,9 +914,12 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                pictureFile = new File(downloadImage());
-
-                Uri uri = Uri.fromFile(pictureFile);
+                String path = downloadImage();
+                Uri uri = null;
+                if (path != null) {
+                    pictureFile = new File(path);
+                    uri = Uri.fromFile(pictureFile);
+                }
 
                 if (uri != null) {
 
@@ -927,24 +943,28 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
     }
 
     /**
-     * Method:- downloadImage : downloads the package image to external storage and returns its path
+     * Method:- downloadImage : downloads the package image to external storage and returns its path, or null if the download fails
      */
     private String downloadImage() {
-        File file = new File("/mnt/sdcard/DCIM/Camera/" + ".Holiday Planner" + "/");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "Camera/" + ".Holiday Planner" + "/");
 
         if (file.exists()) {
-            file.delete();
+            new File(file, "banner.jpg").delete();
         } else {
             file.mkdirs();
         }
+        InputStream input = null;
+        OutputStream output = null;
+        boolean downloaded = false;
         try {
             URL url = new URL(mArrayListPackageDetails.get(0).getImage());
             URLConnection connection = url.openConnection();
             connection.connect();
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
 
-            OutputStream output = new FileOutputStream(file + "/banner.jpg");
+            output = new FileOutputStream(file + "/banner.jpg");
 
             byte data[] = new byte[1024];
             int count;
@@ -954,8 +974,12 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
             output.flush();
             output.close();
             input.close();
+            downloaded = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -967,7 +991,16 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
                 customLoaderDialogImage.hide();
             }
         });
-        return file.getAbsolutePath() + "/banner.jpg";
+        return downloaded ? file.getAbsolutePath() + "/banner.jpg" : null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -1084,7 +1117,7 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (pageBanner > viewPagerBanner.getAdapter().getCount()) {
+                    if (pageBanner >= viewPagerBanner.getAdapter().getCount()) {
                         pageBanner = 0;
                     } else {
                         viewPagerBanner.setCurrentItem(pageBanner++);
