@@ -73,8 +73,10 @@ import fragment.FragmentTnC;
 import fragment.FragmentTourCost;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -192,6 +194,7 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
     String mTermsContent = "";
 
     private PopupWindow popupWindow;
+    private CharSequence mTitleWhite, mTitleBlack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -370,6 +373,8 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
                     isHideToolbarView = !isHideToolbarView;
                     toolbar.setBackgroundColor(Color.WHITE);
                     txtPackageName.setTextColor(Color.BLACK);
+                    if (mTitleBlack != null)
+                        txtPackageName.setText(mTitleBlack);
                     imgBackPackage.setColorFilter(ContextCompat.getColor(context, R.color.colorBlack), PorterDuff.Mode.SRC_IN);
                     imgMoreOptionsPackage.setColorFilter(ContextCompat.getColor(context, R.color.colorBlack), PorterDuff.Mode.SRC_IN);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -379,6 +384,8 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
                     isHideToolbarView = !isHideToolbarView;
                     toolbar.setBackgroundColor(Color.TRANSPARENT);
                     txtPackageName.setTextColor(Color.WHITE);
+                    if (mTitleWhite != null)
+                        txtPackageName.setText(mTitleWhite);
                     imgBackPackage.setColorFilter(ContextCompat.getColor(context, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
                     imgMoreOptionsPackage.setColorFilter(ContextCompat.getColor(context, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
                 }
@@ -852,7 +859,7 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
                                                             viewPagerBanner.setAdapter(bannerViewPagerAdapter);
 
                                                             if (timer != null) {
-                                                                timer.scheduleAtFixedRate(new RemindTaskBanner(), 0, 5 * 1000);
+                                                                timer.scheduleAtFixedRate(new RemindTaskBanner(), 5 * 1000, 5 * 1000);
                                                             }
 
                                                             pager_indicator = (LinearLayout) findViewById(R.id.viewPagerCountDots);
@@ -976,6 +983,8 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
 
             CharSequence textWhite = TextUtils.concat(spannableStringTestNormal, " ", spannableStringWhiteSmall);
             CharSequence textBlack = TextUtils.concat(spannableStringTestNormal, " ", spannableStringBlackSmall);
+            mTitleWhite = textWhite;
+            mTitleBlack = textBlack;
 
             txtPackageName.setText(textWhite);
             collapsingToolbarLayout.setTitle(textWhite);
@@ -1042,7 +1051,7 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
                 break;
             case REQUEST_FOR_DOCUMENT:
                 if (requestCode == REQUEST_FOR_DOCUMENT) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         String[] strings = mItineraryDocument.split("/");
                         String fileName = strings[strings.length - 1];
 
@@ -1072,9 +1081,10 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                pictureFile = new File(downloadImage());
+                String imagePath = downloadImage();
+                pictureFile = imagePath != null ? new File(imagePath) : null;
                 String packageDescription = description;
-                Uri imageUri = Uri.fromFile(pictureFile);
+                Uri imageUri = pictureFile != null ? Uri.fromFile(pictureFile) : null;
                 if (imageUri != null) {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
@@ -1095,16 +1105,19 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
         File files = null;
         files = new File("/mnt/sdcard/DCIM/Camera/.Travel App/");
         if (files.exists())
-            files.delete();
+            new File(files, "banner.jpg").delete();
         else {
             files.mkdirs();
         }
+        boolean downloaded = false;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(mArrayListPackageDetails.get(0).getImage());
             URLConnection conection = url.openConnection();
             conection.connect();
-            InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(files + "/banner.jpg");
+            input = new BufferedInputStream(url.openStream());
+            output = new FileOutputStream(files + "/banner.jpg");
             byte data[] = new byte[1024];
             int count;
             while ((count = input.read(data)) != -1) {
@@ -1114,15 +1127,28 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
             output.flush();
             output.close();
             input.close();
+            downloaded = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
         }
         runOnUiThread(new Runnable() {
             public void run() {
                 customLoaderDialogImage.hide();
             }
         });
-        return files.getAbsolutePath() + "/banner.jpg";
+        return downloaded ? files.getAbsolutePath() + "/banner.jpg" : null;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private int downloadBrochure(String url, String filename) {
@@ -1131,12 +1157,14 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
         if (!files.exists()) {
             files.mkdirs();
         }
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL urlFinal = new URL(url);
             URLConnection conection = urlFinal.openConnection();
             conection.connect();
-            InputStream input = new BufferedInputStream(urlFinal.openStream());
-            OutputStream output = new FileOutputStream(files + "/" + filename);
+            input = new BufferedInputStream(urlFinal.openStream());
+            output = new FileOutputStream(files + "/" + filename);
             byte data[] = new byte[1024];
             int count;
             while ((count = input.read(data)) != -1) {
@@ -1152,6 +1180,9 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
             if (customLoaderDialog.isShowing())
                 customLoaderDialog.hide();
             return 0;
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
         }
     }
 
@@ -1392,10 +1423,10 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (pageBanner > viewPagerBanner.getAdapter().getCount()) {
-                        pageBanner = 0;
+                    if (pageBanner >= viewPagerBanner.getAdapter().getCount() - 1) {
+                        viewPagerBanner.setCurrentItem(0);
                     } else {
-                        viewPagerBanner.setCurrentItem(pageBanner++);
+                        viewPagerBanner.setCurrentItem(pageBanner + 1);
                     }
                 }
             });
