@@ -455,9 +455,10 @@ public class ActivityPackageListing extends BaseActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                pictureFile = new File(downloadImage(getIntent().getStringExtra("DESTINATION_IMAGE")));
+                String imagePath = downloadImage(getIntent().getStringExtra("DESTINATION_IMAGE"));
+                pictureFile = imagePath != null ? new File(imagePath) : null;
                 String shareMessage = description;
-                Uri uri = Uri.fromFile(pictureFile);
+                Uri uri = pictureFile != null ? Uri.fromFile(pictureFile) : null;
                 if (uri != null) {
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
@@ -485,23 +486,24 @@ public class ActivityPackageListing extends BaseActivity implements View.OnClick
         String dir = imageDirectoryPath;
         File flDir = new File(dir);
 
-        if (flDir.exists()) {
-            flDir.delete();
-        } else {
+        if (!flDir.exists()) {
             flDir.mkdirs();
         }
 
         dest = flDir;
 
 
+        InputStream input = null;
+        OutputStream output = null;
+        boolean downloaded = false;
         try {
             URL url2 = new URL(url);
             URLConnection con = url2.openConnection();
             con.connect();
 
             // download the file
-            InputStream input = new BufferedInputStream(url2.openStream());
-            OutputStream output = new FileOutputStream(dest + "/banner.jpg");
+            input = new BufferedInputStream(url2.openStream());
+            output = new FileOutputStream(dest + "/banner.jpg");
             byte data[] = new byte[1024];
             int count;
             while ((count = input.read(data)) != -1) {
@@ -515,8 +517,24 @@ public class ActivityPackageListing extends BaseActivity implements View.OnClick
             // closing streams
             output.close();
             input.close();
+            downloaded = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -525,6 +543,9 @@ public class ActivityPackageListing extends BaseActivity implements View.OnClick
             }
         });
 
+        if (!downloaded) {
+            return null;
+        }
         return dest.getAbsolutePath() + "/" + "banner.jpg";
     }
 
