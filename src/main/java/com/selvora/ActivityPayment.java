@@ -41,6 +41,7 @@ import com.koushikdutta.ion.ProgressCallback;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -614,6 +615,13 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
                             if (infantPrice != tempInfantPrice)
                                 isUpdatedPrice = true;
 
+                            AdultPrice = tempAdultPrice;
+                            AdultTriplePrice = tempAdultTriplePrice;
+                            AdultFourPrice = tempAdultFourPrice;
+                            childBedPrice = tempChildrate_Bed;
+                            childPrice = tempChildPrice;
+                            infantPrice = tempInfantPrice;
+
                             if (!mCurrencyShortCode.equalsIgnoreCase("INR") && !mCurrencyShortCode.equals("")) {
                                 String convertRate = mCurrencyShortCode + "_INR";
                                 GetCurrencyConverterDetail(mode, convertRate, tempAdultPrice, tempAdultTriplePrice, tempAdultFourPrice, tempChildrate_Bed, tempChildPrice, tempInfantPrice, jsonObject1.getString("PersonType"), isUpdatedPrice);
@@ -681,11 +689,14 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
 
                         try {
                             JSONObject jsonObject1 = jsonObject.getJSONObject(convertRate);
-                            INR_VALUE = jsonObject1.optDouble("val");
+                            INR_VALUE = jsonObject1.getDouble("val");
                             LogUtil.e(TAG, "----------INR_VALUE::" + INR_VALUE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            throw e;
                         }
+                    } else {
+                        throw new JSONException("Currency rate unavailable");
                     }
 
                     AddPriceCalculationView(adultPrice, adultTriplePrice, adultFourPrice, childBedPrice, childPrice, infantPrice, personType, mCurrencyShortCode);
@@ -913,31 +924,34 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
     private void calculateTax(int mSubTotal, String mCurrencySignUpdated) {
         if (CGSTPer > 0) {
             CGSTRate = ((float) mSubTotal * CGSTPer) / 100;
-            String str[] = String.format("%.02f", CGSTRate).split("\\.");
+            String str[] = String.format(Locale.US, "%.02f", CGSTRate).split("\\.");
             tvCGSTPrice.setText(mCurrencySignUpdated + " " + setCommaPrice(Long.parseLong(str[0])) + "." + str[1] + "/-");
             rlCGSTPrice.setVisibility(View.VISIBLE);
             tvCGSTTitle.setText("CGST(" + CGSTPer + "%)");
         } else {
+            CGSTRate = 0;
             rlCGSTPrice.setVisibility(View.GONE);
         }
 
         if (SGSTPer > 0) {
             SGSTRate = ((float) mSubTotal * SGSTPer) / 100;
-            String str[] = String.format("%.02f", SGSTRate).split("\\.");
+            String str[] = String.format(Locale.US, "%.02f", SGSTRate).split("\\.");
             tvSGSTPrice.setText(mCurrencySignUpdated + " " + setCommaPrice(Long.parseLong(str[0])) + "." + str[1] + "/-");
             rlSGSTPrice.setVisibility(View.VISIBLE);
             tvSGSTTitle.setText("SGST(" + SGSTPer + "%)");
         } else {
+            SGSTRate = 0;
             rlSGSTPrice.setVisibility(View.GONE);
         }
 
         if (IGSTPer > 0) {
             IGSTRate = ((float) mSubTotal * IGSTPer) / 100;
-            String str[] = String.format("%.02f", IGSTRate).split("\\.");
+            String str[] = String.format(Locale.US, "%.02f", IGSTRate).split("\\.");
             tvIGSTPrice.setText(mCurrencySignUpdated + " " + setCommaPrice(Long.parseLong(str[0])) + "." + str[1] + "/-");
             rlIGSTPrice.setVisibility(View.VISIBLE);
             tvIGSTTitle.setText("IGST(" + IGSTPer + "%)");
         } else {
+            IGSTRate = 0;
             rlIGSTPrice.setVisibility(View.GONE);
         }
 
