@@ -177,8 +177,8 @@ public class ActivityPaymentHistory extends BaseActivity implements View.OnClick
                             // The currency image URL comes from the top level of the reply and is
                             // passed to the adapter for every row.
                             String imgUrl = jsonObject.getString("CurrencyImage");
-                            // Throws when "data" is empty, skipping the list update
-                            jsonObject.getJSONArray("data").getJSONObject(0);
+                            // Throws when "data" is missing, skipping the list update
+                            jsonObject.getJSONArray("data");
                             rlTimeOut.setVisibility(View.GONE);
                             rvPaymentHistory.setVisibility((View.VISIBLE));
                             arrayListPaymentHistory.clear();
