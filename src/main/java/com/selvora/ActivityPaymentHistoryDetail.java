@@ -303,9 +303,10 @@ public class ActivityPaymentHistoryDetail extends BaseActivity implements View.O
                             relHeaderMain.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        // Parse errors, including a missing field in any entry, are only logged,
-                        // and the screen keeps its previous panels.
+                        // Parse errors, including a missing field in any entry, are logged and
+                        // the loader is hidden; the screen keeps its previous panels.
                         e.printStackTrace();
+                        if (customLoaderDialog.isShowing()) {customLoaderDialog.hide();}
                     }
                 } else if(response.code()==500){
                     rlTimeOut.setVisibility(View.VISIBLE);
