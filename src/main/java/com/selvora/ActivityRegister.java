@@ -421,6 +421,8 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
                             LogUtil.i(TAG, "-------SocialCall:FaceBook");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            customLoaderDialog.hide();
+                            SnackbarUtils.showCustomSnackBar(llRegisterMain, "Something Went Wrong!");
                         }
                     }
                 });
@@ -664,6 +666,7 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                     customLoaderDialog.hide();
+                    SnackbarUtils.showCustomSnackBar(llRegisterMain, "Something Went Wrong!");
                 }
             }
 
