@@ -141,7 +141,7 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
         }
 
         if(getIntent().hasExtra("EmailId")) {
-            if(!getIntent().getStringExtra("EmailId").equals(null) && !getIntent().getStringExtra("EmailId").equals("")) {
+            if(getIntent().getStringExtra("EmailId") != null && !getIntent().getStringExtra("EmailId").equals("")) {
                 etEmail.setText(getIntent().getStringExtra("EmailId"));
                 etEmail.setFocusable(false);
                 etEmail.setFocusableInTouchMode(false);
@@ -383,17 +383,7 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
                                     Preferences.setHistry(ActivityRegisterSocial.this, Preferences.SMSUserId, mId);
                                     imgSocialSubmit.setEnabled(true);
                                     imgSocialSubmit.setClickable(true);
-                                    String stringAsync = new RetrieveFeedTask().execute(getIntent().getStringExtra("imageURL")).get();
-                                    if (stringAsync != null && !stringAsync.equals("")) {
-                                        uploadImage(mId, mVerificationCode, etMobileNo.getText().toString().trim(), stringAsync);
-                                    } else {
-                                        Intent intentHome = new Intent(ActivityRegisterSocial.this, ActivityOTP.class);
-                                        intentHome.putExtra("MOBILE_NUMBER", etMobileNo.getText().toString().trim());
-                                        intentHome.putExtra("ID", mId);
-                                        intentHome.putExtra("VERIFICATION_CODE", mVerificationCode);
-                                        startActivity(intentHome);
-                                        overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
-                                    }
+                                    new RetrieveFeedTask().execute(getIntent().getStringExtra("imageURL"));
                                 } else {
                                     SnackbarUtils.showCustomSnackBar(llRegisterSocialMain, jsonObject.getString("message"));
                                     imgSocialSubmit.setEnabled(true);
@@ -437,12 +427,13 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
         LogUtil.e(TAG, "-------downloadImage::urlLink::" + urlLink);
         if (direct.exists()) {
             LogUtil.e(TAG, "-------downloadImage::dir exists");
-            direct.delete();
+            new File(direct, TEMP_PHOTO_FILE_NAME).delete();
         } else {
             LogUtil.e(TAG, "-------downloadImage::create dir");
             direct.mkdirs();
         }
         InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(Util.apiUrl(urlLink));
             URLConnection connection = url.openConnection();
@@ -452,7 +443,7 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
 
             LogUtil.e(TAG, "-------downloadImage::"+direct+"/"+TEMP_PHOTO_FILE_NAME);
 
-            OutputStream output = new FileOutputStream(direct+"/"+TEMP_PHOTO_FILE_NAME);
+            output = new FileOutputStream(direct+"/"+TEMP_PHOTO_FILE_NAME);
 
             byte data[] = new byte[1024];
             int count;
@@ -465,6 +456,16 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
             input.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (Exception ignored) {
+            }
         }
         return direct.getAbsolutePath()+"/"+TEMP_PHOTO_FILE_NAME;
     }
@@ -485,6 +486,16 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result != null && !result.equals("")) {
+                uploadImage(mId, mVerificationCode, etMobileNo.getText().toString().trim(), result);
+            } else {
+                Intent intentHome = new Intent(ActivityRegisterSocial.this, ActivityOTP.class);
+                intentHome.putExtra("MOBILE_NUMBER", etMobileNo.getText().toString().trim());
+                intentHome.putExtra("ID", mId);
+                intentHome.putExtra("VERIFICATION_CODE", mVerificationCode);
+                startActivity(intentHome);
+                overridePendingTransition(R.anim.enter_from_right, R.anim.exit_in_left);
+            }
         }
     }
 
@@ -526,7 +537,10 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
                                 }
                             } catch (Exception je) {
                                 je.printStackTrace();
+                                SnackbarUtils.showCustomSnackBar(llRegisterSocialMain, "Something Went Wrong!");
                             }
+                        } else {
+                            SnackbarUtils.showCustomSnackBar(llRegisterSocialMain, "Something Went Wrong!");
                         }
                     }
                 });
