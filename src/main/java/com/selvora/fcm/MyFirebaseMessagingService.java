@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     } else {
       Title = getResources().getString(R.string.app_name);
       Message = getResources().getString(R.string.app_name);
-      intent = new Intent();
+      intent = new Intent(this, MenuActivity.class);
     }
 
     intent.putExtra("FromNotification", "YES");
@@ -78,12 +78,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   }
 
   /**
-   * Returns only the millisecond field of the current time (0 to 999), so ids repeat and a later
-   * notification can replace an earlier one.
+   * Returns the current time in milliseconds truncated to an int, so ids from different moments
+   * differ and a later notification does not replace an earlier one.
    */
   public int createID() {
     Calendar now = Calendar.getInstance();
     LogUtil.i(TAG, "-------messageBody - createID::" + now.get(Calendar.MILLISECOND));
-    return now.get(Calendar.MILLISECOND);
+    return (int) now.getTimeInMillis();
   }
 }
