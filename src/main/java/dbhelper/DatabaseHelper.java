@@ -87,6 +87,7 @@ public class DatabaseHelper extends  SQLiteOpenHelper {
                     res.getString(res.getColumnIndex(PERSON_TYPE)), res.getString(res.getColumnIndex(RATE))));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
