@@ -219,6 +219,8 @@ public class SelectTravelDatesActivity extends BaseActivity {
         // do nothing, and this screen offers no way back to one way.
         if (TRIP_TYPE == 1) {
           resetDates();
+          FROM_DATE = "";
+          TO_DATE = "";
 
           TRIP_TYPE = 2;
           setSelectionType(TRIP_TYPE);
