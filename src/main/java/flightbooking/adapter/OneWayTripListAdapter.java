@@ -100,8 +100,9 @@ public class OneWayTripListAdapter extends RecyclerView.Adapter<OneWayTripListAd
                 // name contains the query, ignoring case.
                 String charString = charSequence.toString();
                 LogUtil.e(TAG, "-------performFiltering:" + charSequence);
+                ArrayList<FlightListModel> resultList;
                 if (charString.isEmpty()) {
-                    mFilteredList = arrayList;
+                    resultList = arrayList;
                 } else {
                     ArrayList<FlightListModel> filteredList = new ArrayList<>();
                     for (FlightListModel guestListDto : arrayList) {
@@ -111,10 +112,10 @@ public class OneWayTripListAdapter extends RecyclerView.Adapter<OneWayTripListAd
                             filteredList.add(guestListDto);
                         }
                     }
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
 
             }
