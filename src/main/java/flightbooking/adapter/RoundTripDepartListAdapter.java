@@ -82,6 +82,8 @@ public class RoundTripDepartListAdapter extends RecyclerView.Adapter<RoundTripDe
             viewHolder.tvDuration.setText(Util.getFormatHoursAndMinutes(arrayList.get(position).getAccumulatedDuration()) + "");
         } else if (arrayList.get(position).getDuration() != 0) {
             viewHolder.tvDuration.setText(Util.getFormatHoursAndMinutes(arrayList.get(position).getDuration()) + "");
+        } else {
+            viewHolder.tvDuration.setText("");
         }
 
         // The fare is rounded to a whole number before comma formatting, so 4599.6 is shown as
