@@ -99,17 +99,18 @@ public class RoundTripIntlListAdapter extends RecyclerView.Adapter<RoundTripIntl
                     holder.tvArrivalTimeDepart.setText(Util.getFormatDate(mFilteredList.get(position).getSegmentListModelArrayList().get(i).getSegmentsModelArrayList().get(sizeSegmentModel - 1).getDestinationModel().getArrTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
                     // The last segment's accumulated duration wins over the first segment's
-                    // duration. If both are 0, the text is not set and a recycled holder keeps the
-                    // old value.
+                    // duration. If both are 0, the text is cleared.
                     duration = mFilteredList.get(position).getSegmentListModelArrayList().get(i).getSegmentsModelArrayList().get(0).getDuration();
                     accumulatedDuration = mFilteredList.get(position).getSegmentListModelArrayList().get(i).getSegmentsModelArrayList().get(sizeSegmentModel - 1).getAccumulatedDuration();
                     if (accumulatedDuration != 0)
                         holder.tvDurationDepart.setText("" + Util.getFormatHoursAndMinutes(accumulatedDuration));
                     else if (duration != 0)
                         holder.tvDurationDepart.setText("" + Util.getFormatHoursAndMinutes(duration));
+                    else
+                        holder.tvDurationDepart.setText("");
 
                     // Mapping: 1 shows non_stop, 2 shows one_stop, and anything above 2 shows
-                    // two_stop. Zero or a negative value leaves the previous text in place.
+                    // two_stop. Zero or a negative value clears the text.
                     noOfStop = mFilteredList.get(position).getSegmentListModelArrayList().get(i).getSegmentsModelArrayList().get(0).getNoOfStop();
                     if (noOfStop == 1)
                         holder.tvNoOfStopDepart.setText(mContext.getString(R.string.non_stop));
@@ -117,6 +118,8 @@ public class RoundTripIntlListAdapter extends RecyclerView.Adapter<RoundTripIntl
                         holder.tvNoOfStopDepart.setText(mContext.getString(R.string.one_stop));
                     else if (noOfStop > 2)
                         holder.tvNoOfStopDepart.setText(mContext.getString(R.string.two_stop));
+                    else
+                        holder.tvNoOfStopDepart.setText("");
 
                     // The airline name comes from the last segment, not the first.
                     holder.tvAirlineNameDepart.setText(mFilteredList.get(position).getSegmentListModelArrayList().get(i).getSegmentsModelArrayList().get(sizeSegmentModel - 1).getAirlineModel().getAirlineName());
@@ -146,6 +149,8 @@ public class RoundTripIntlListAdapter extends RecyclerView.Adapter<RoundTripIntl
                         holder.tvDurationReturn.setText("" + Util.getFormatHoursAndMinutes(accumulatedDuration));
                     else if (duration != 0)
                         holder.tvDurationReturn.setText("" + Util.getFormatHoursAndMinutes(duration));
+                    else
+                        holder.tvDurationReturn.setText("");
 
                     noOfStop = mFilteredList.get(position).getSegmentListModelArrayList().get(i).getSegmentsModelArrayList().get(0).getNoOfStop();
                     if (noOfStop == 1)
@@ -154,6 +159,8 @@ public class RoundTripIntlListAdapter extends RecyclerView.Adapter<RoundTripIntl
                         holder.tvNoOfStopReturn.setText(mContext.getString(R.string.one_stop));
                     else if (noOfStop > 2)
                         holder.tvNoOfStopReturn.setText(mContext.getString(R.string.two_stop));
+                    else
+                        holder.tvNoOfStopReturn.setText("");
 
                     holder.tvAirlineNameReturn.setText(mFilteredList.get(position).getSegmentListModelArrayList().get(i).getSegmentsModelArrayList().get(sizeSegmentModel - 1).getAirlineModel().getAirlineName());
 
