@@ -77,6 +77,8 @@ public class RoundTripReturnListAdapter extends RecyclerView.Adapter<RoundTripRe
             holder.tvDuration.setText("" + Util.getFormatHoursAndMinutes(arrayList.get(position).getAccumulatedDuration()));
         } else if (arrayList.get(position).getDuration() != 0) {
             holder.tvDuration.setText("" + Util.getFormatHoursAndMinutes(arrayList.get(position).getDuration()));
+        } else {
+            holder.tvDuration.setText("");
         }
 
         // The fare is rounded before comma formatting, so 4599.5 becomes 4600.
