@@ -154,6 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 listRecentSearch.add(recentSearchModel);
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
         database.close(); // Closing database connection
 
         return listRecentSearch;
