@@ -93,6 +93,9 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 	}
 
 	private void initializeViews() {
+		if (activity == null) {
+			activity = (MenuActivity) getActivity();
+		}
 		customLoaderDialog = new CustomLoaderDialog(activity);
 		callIntent = new Intent(Intent.ACTION_DIAL);
 		appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
@@ -192,7 +195,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 			break;
 
 		case R.id.imgFacebook:
-			if (arrayAboutUs.get(0).get("FBLink") != null) {
+			if (!arrayAboutUs.isEmpty() && arrayAboutUs.get(0).get("FBLink") != null) {
 				if (arrayAboutUs.get(0).get("FBLink").length() > 0) {
 					Intent webIntent = new Intent(Intent.ACTION_VIEW);
 					webIntent.setData(Uri.parse(arrayAboutUs.get(0).get("FBLink").trim()));
@@ -202,7 +205,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 			break;
 
 		case R.id.imgGooglePlus:
-			if (arrayAboutUs.get(0).get("GPlusLink") != null) {
+			if (!arrayAboutUs.isEmpty() && arrayAboutUs.get(0).get("GPlusLink") != null) {
 				if (arrayAboutUs.get(0).get("GPlusLink").length() > 0) {
 					Intent webIntent = new Intent(Intent.ACTION_VIEW);
 					webIntent.setData(Uri.parse(arrayAboutUs.get(0).get("GPlusLink").trim()));
@@ -212,7 +215,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 			break;
 
 		case R.id.imgTwitter:
-			if (arrayAboutUs.get(0).get("TwitterLink") != null) {
+			if (!arrayAboutUs.isEmpty() && arrayAboutUs.get(0).get("TwitterLink") != null) {
 				if (arrayAboutUs.get(0).get("TwitterLink").length() > 0) {
 					Intent webIntent = new Intent(Intent.ACTION_VIEW);
 					webIntent.setData(Uri.parse(arrayAboutUs.get(0).get("TwitterLink").trim()));
@@ -241,7 +244,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 				if (phNo.length() > 0) {
 					txtDomesticNo.setVisibility(View.VISIBLE);
 					if (phNo.contains("(24x7)")) {
-						phNo = phNo.substring(0, phNo.length() - 5);
+						phNo = phNo.substring(0, phNo.length() - 6);
 						callIntent.setData(Uri.parse("tel:" + phNo));
 					} else {
 						phNo = phNo.substring(0, phNo.length());
@@ -260,7 +263,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 				if (phNo.length() > 0) {
 					txtInternationalNo.setVisibility(View.VISIBLE);
 					if (phNo.contains("(24x7)")) {
-						phNo = phNo.substring(0, phNo.length() - 5);
+						phNo = phNo.substring(0, phNo.length() - 6);
 						callIntent.setData(Uri.parse("tel:" + phNo));
 					} else {
 						phNo = phNo.substring(0, phNo.length());
@@ -281,7 +284,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 			break;
 
 		case R.id.txtTerms:
-			if (SystemClock.elapsedRealtime() - mLastClickTime < 1800) {
+			if (arrayAboutUs.isEmpty() || SystemClock.elapsedRealtime() - mLastClickTime < 1800) {
 				return;
 			}
 			mLastClickTime = SystemClock.elapsedRealtime();
@@ -295,7 +298,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 			break;
 
 		case R.id.txtPrivacy:
-			if (SystemClock.elapsedRealtime() - mLastClickTime < 1800) {
+			if (arrayAboutUs.isEmpty() || SystemClock.elapsedRealtime() - mLastClickTime < 1800) {
 				return;
 			}
 			mLastClickTime = SystemClock.elapsedRealtime();
