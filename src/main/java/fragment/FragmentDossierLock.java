@@ -259,7 +259,7 @@ public class FragmentDossierLock extends BaseFragment implements View.OnClickLis
                 // the locally stored passcode leads on to the server check.
                 String enteredPin = etPinFirst.getText().toString() + etPinSecond.getText().toString() + etPinThird.getText().toString() + etPinForth.getText().toString();
 
-                if (etPinForth.getText().length() == 0 || etPinThird.getText().length() == 0 || etPinSecond.getText().length() == 0 && etPinFirst.getText().length() == 0) {
+                if (etPinForth.getText().length() == 0 || etPinThird.getText().length() == 0 || etPinSecond.getText().length() == 0 || etPinFirst.getText().length() == 0) {
 
                     SnackbarUtils.showCustomSnackBar(llDossierLock, "Please enter passcode");
                 } else if (enteredPin.equals(Preferences.getHistry(mActivity, Preferences.DossierPin))) {
@@ -327,12 +327,15 @@ public class FragmentDossierLock extends BaseFragment implements View.OnClickLis
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    SnackbarUtils.showCustomSnackBar(llDossierLock, "Passcode could not be sent, please try again");
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 customLoaderDialog.hide();
+                SnackbarUtils.showCustomSnackBar(llDossierLock, "Passcode could not be sent, please try again");
             }
         });
     }
@@ -416,6 +419,12 @@ public class FragmentDossierLock extends BaseFragment implements View.OnClickLis
                     e.printStackTrace();
                     if (customLoaderDialog != null)
                         customLoaderDialog.hide();
+                    SnackbarUtils.showCustomSnackBar(llDossierLock, "Something went wrong, please try again");
+                    etPinForth.setText("");
+                    etPinThird.setText("");
+                    etPinSecond.setText("");
+                    etPinFirst.setText("");
+                    etHiddenPin.setText("");
                 }
             }
 
@@ -423,6 +432,12 @@ public class FragmentDossierLock extends BaseFragment implements View.OnClickLis
             public void onFailure(Call<String> call, Throwable t) {
                 if (customLoaderDialog != null)
                     customLoaderDialog.hide();
+                SnackbarUtils.showCustomSnackBar(llDossierLock, "Something went wrong, please try again");
+                etPinForth.setText("");
+                etPinThird.setText("");
+                etPinSecond.setText("");
+                etPinFirst.setText("");
+                etHiddenPin.setText("");
             }
         });
     }
