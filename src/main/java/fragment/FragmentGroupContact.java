@@ -317,7 +317,7 @@ public class FragmentGroupContact extends BaseFragment implements View.OnClickLi
                         appBarLayout.setVisibility(View.GONE);
                         rlMain.setVisibility(View.GONE);
                     }
-                } else if (response.code() == 500) {
+                } else {
                     if (customLoaderDialog != null && customLoaderDialog.isShowing())
                         customLoaderDialog.hide();
                     rlTimeOut.setVisibility(View.VISIBLE);
@@ -329,6 +329,7 @@ public class FragmentGroupContact extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (customLoaderDialog != null && customLoaderDialog.isShowing())
                     customLoaderDialog.hide();
                 rlTimeOut.setVisibility(View.VISIBLE);
