@@ -91,6 +91,9 @@ public class FragmentHistoryBooking extends BaseFragment implements View.OnClick
         view = inflater.inflate(R.layout.activity_history_booking, null);
         customLoaderDialog = new CustomLoaderDialog(getActivity());
         mSDKVersion = Build.VERSION.SDK_INT;
+        if (activity == null && getActivity() instanceof MenuActivity) {
+            activity = (MenuActivity) getActivity();
+        }
         initializeView();
         return view;
     }
