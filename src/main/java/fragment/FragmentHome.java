@@ -356,14 +356,14 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                             // The loop has no break, so when names repeat, the last matching entry
                             // wins. The item-click path takes the first match.
                             for (int i = 0; i < mArrayListSearch.size(); i++) {
-                                if (mArrayListSearch.get(i).getDestinationName().equalsIgnoreCase(autoCompleteTextView.getText().toString())) {
+                                if (mArrayListSearch.get(i).getDestinationName().equalsIgnoreCase(autoCompleteTextView.getText().toString().trim())) {
                                     destinationID = mArrayListSearch.get(i).getDestinationID();
                                     destinationName = mArrayListSearch.get(i).getDestinationName();
                                     position = i;
                                 }
                             }
 
-                            // destinationID stays empty when no name equals the untrimmed text. In
+                            // destinationID stays empty when no name equals the trimmed text. In
                             // that case the bars are already hidden and no screen opens.
                             if (destinationID.length() > 0) {
                                 Intent intentPackageListing = new Intent(getActivity(), ActivityPackageListing.class);
@@ -628,11 +628,10 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             if (getActivity() != null)
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        if (page > viewPager.getAdapter().getCount()) {
+                        if (page >= viewPager.getAdapter().getCount()) {
                             page = 0;
-                        } else {
-                            viewPager.setCurrentItem(page++);
                         }
+                        viewPager.setCurrentItem(page++);
                     }
                 });
         }
@@ -780,7 +779,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
     }
 
     public void getBannerList() {
-        // Hidden again in the success path below and in onFailure.
+        // Hidden again in both response paths below and in onFailure.
         customLoaderDialog.show(false);
 
         // A new Retrofit client is built for every call. The body arrives as a String and is
@@ -820,6 +819,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                                 if (mArrayListBanner != null && mArrayListBanner.size() > 0) {
                                     // A new Timer is created for each successful banner load. Its
                                     // first tick runs at once, and later ticks every 8000 ms.
+                                    if (mTimer != null)
+                                        mTimer.cancel();
                                     mTimer = new Timer();
                                     adapterHomeBanner = new AdapterHomeBanner(context, mArrayListBanner);
                                     viewPager.setAdapter(adapterHomeBanner);
@@ -835,9 +836,10 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                                 ArrayList<Currency> mArrayListCurrency = new ArrayList<>();
                                 mArrayListCurrency = new Gson().fromJson("" + jsonObjectMain.getJSONArray("CurrencyImage"), new TypeToken<ArrayList<Currency>>() {
                                 }.getType());
-                                // The name of the first currency entry is stored as the currency
-                                // sign, so CurrencyImage needs at least one entry.
-                                Preferences.setHistry(context, Preferences.CurrencySign, "" + mArrayListCurrency.get(0).getName());
+                                // The name of the first currency entry, if there is one, is stored
+                                // as the currency sign.
+                                if (mArrayListCurrency != null && mArrayListCurrency.size() > 0)
+                                    Preferences.setHistry(context, Preferences.CurrencySign, "" + mArrayListCurrency.get(0).getName());
 
                                 //International and Domestic Image...
                                 JSONArray jsonArrayTourType = jsonObjectMain.getJSONArray("TourType");
@@ -905,6 +907,15 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                         setEnableView(layoutFooter, false);
                         hideHeaderBar(true);
                     }
+                } else {
+                    if (customLoaderDialog != null)
+                        customLoaderDialog.hide();
+
+                    rlNoInternet.setVisibility(View.GONE);
+                    rlTimeOut.setVisibility(View.VISIBLE);
+                    scrollViewHome.setVisibility(View.GONE);
+                    setEnableView(layoutFooter, false);
+                    hideHeaderBar(true);
                 }
             }
 
