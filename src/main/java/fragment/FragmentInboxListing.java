@@ -114,6 +114,14 @@ public class FragmentInboxListing extends BaseFragment implements View.OnClickLi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (activityInboxListing == this) {
+            activityInboxListing = null;
+        }
+    }
+
     public void initializeView() {
         context = getActivity();
         rlNoInternate = (RelativeLayout) rootView.findViewById(R.id.rlNoInternate);
@@ -187,7 +195,6 @@ public class FragmentInboxListing extends BaseFragment implements View.OnClickLi
                         rlTimeOut.setVisibility(View.VISIBLE);
                         relInboxDetails.setVisibility(View.GONE);
                         chatlisting_recyclerView.setVisibility(View.GONE);
-                        imgChat.setVisibility(View.INVISIBLE);
                     }
 
                 } catch (Exception e) {
@@ -270,6 +277,10 @@ public class FragmentInboxListing extends BaseFragment implements View.OnClickLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rlTimeOut.setVisibility(View.VISIBLE);
+                    relInboxDetails.setVisibility(View.GONE);
+                    appBarLayout.setVisibility(ViewGroup.GONE);
+                    chatlisting_recyclerView.setVisibility(View.GONE);
                 }
             }
 
