@@ -164,6 +164,11 @@ public class FragmentInvoiceListing extends BaseFragment implements View.OnClick
                             rlNoDataFound.setVisibility(View.VISIBLE);
                             carbooking_recyclerView.setVisibility(View.GONE);
                             appBarLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            rlTimeOut.setVisibility(View.VISIBLE);
+                            rlNoDataFound.setVisibility(View.GONE);
+                            appBarLayout.setVisibility(View.GONE);
+                            carbooking_recyclerView.setVisibility(View.GONE);
                         }
 
                     } else {
@@ -174,6 +179,10 @@ public class FragmentInvoiceListing extends BaseFragment implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rlTimeOut.setVisibility(View.VISIBLE);
+                    rlNoDataFound.setVisibility(View.GONE);
+                    appBarLayout.setVisibility(View.GONE);
+                    carbooking_recyclerView.setVisibility(View.GONE);
                 }
             }
 
@@ -242,10 +251,10 @@ public class FragmentInvoiceListing extends BaseFragment implements View.OnClick
         if (rlInvoiceMain != null) {
             if (flag) {
                 if(Build.VERSION.SDK_INT < 16){
-                    rlInvoiceMain.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_profile));
+                    rlInvoiceMain.setBackgroundDrawable(ContextCompat.getDrawable(rlInvoiceMain.getContext(), R.drawable.bg_profile));
                 }
                 else{
-                    rlInvoiceMain.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_profile));
+                    rlInvoiceMain.setBackground(ContextCompat.getDrawable(rlInvoiceMain.getContext(), R.drawable.bg_profile));
                 }
             }else{
                 rlInvoiceMain.setBackgroundResource(R.color.colorHomeBG);
