@@ -129,6 +129,7 @@ public class FragmentItinerary extends BaseFragment {
         fabLocation.setVisibility(View.GONE);
     }
 
+    if(arrayListItineraryPackage==null || arrayListItineraryPackage.size()==0){
     if(arrayListItinerary!=null && arrayListItinerary.size()>0){
         rlNoDataFound.setVisibility(View.GONE);
         rlNoInternet.setVisibility(View.GONE);
@@ -140,6 +141,7 @@ public class FragmentItinerary extends BaseFragment {
         rlNoInternet.setVisibility(View.GONE);
         recyclerItinerary.setVisibility(View.GONE);
         fabLocation.setVisibility(View.GONE);
+    }
     }
 
         fabLocation.bringToFront();

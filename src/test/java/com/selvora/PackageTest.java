@@ -146,7 +146,7 @@ public class PackageTest extends AppTest {
         assertEquals("1 Country | 2 Cities", text(detail, R.id.txtCountryCity));
         assertEquals("33 ℃", text(detail, R.id.txtWeather));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewPagerBannerPkg)).getAdapter().getCount());
-        String[][] tabs = {{"Overview", "Burj Khalifa at the Top"}, {"Itinerary", "City tour and Burj Khalifa"},
+        String[][] tabs = {{"Overview", "Burj Khalifa at the Top"}, {"Itinerary", "Sheikh Zayed Grand Mosque"},
                 {"Attractions", "Desert Safari"}, {"Inclusions", "Daily breakfast"}, {"Notes", "Carry the passport"},
                 {"Hotels", "Marina Pearl Hotel"}, {"Tour Cost", "Deluxe"}, {"FAQ", "Is the visa included?"},
                 {"Support", "Dubai holiday desk"}};
