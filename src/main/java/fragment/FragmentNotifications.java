@@ -218,6 +218,11 @@ public class FragmentNotifications extends BaseFragment implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rlTimeOut.setVisibility(View.VISIBLE);
+                    rlNoInternet.setVisibility(View.GONE);
+                    rlNoDataFound.setVisibility(View.GONE);
+                    rlRecyclerView.setVisibility(View.GONE);
+                    appBarLayout.setVisibility(View.GONE);
                 }
 
             }
