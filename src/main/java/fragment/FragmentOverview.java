@@ -248,13 +248,15 @@ public class FragmentOverview extends BaseFragment {
             directory.mkdirs();
         }
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
             URL u = new URL(url);
             URLConnection c = u.openConnection();
             c.connect();
 
-            InputStream in = new BufferedInputStream(u.openStream());
-            OutputStream out = new FileOutputStream(directory + "/" + fileName); // Output stream
+            in = new BufferedInputStream(u.openStream());
+            out = new FileOutputStream(directory + "/" + fileName); // Output stream
 
             // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
             byte buf[] = new byte[1024];
@@ -270,6 +272,17 @@ public class FragmentOverview extends BaseFragment {
             return 200;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (in != null) in.close();
+            } catch (Exception ignored) {
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+                new File(directory + "/" + fileName).delete();
+            }
             if (customLoaderDialog.isShowing()) {
                 customLoaderDialog.hide();
             }
