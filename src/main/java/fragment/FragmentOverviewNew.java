@@ -33,8 +33,10 @@ import com.selvora.BaseActivity;
 import com.selvora.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -246,13 +248,15 @@ public class FragmentOverviewNew extends BaseFragment {
             directory.mkdirs();
         }
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
             URL u = new URL(url);
             URLConnection c = u.openConnection();
             c.connect();
 
-            InputStream in = new BufferedInputStream(u.openStream());
-            OutputStream out = new FileOutputStream(directory + "/" + fileName); // Output stream
+            in = new BufferedInputStream(u.openStream());
+            out = new FileOutputStream(directory + "/" + fileName); // Output stream
 
             // Copies 1024 bytes at a time until read returns -1.
             byte buf[] = new byte[1024];
@@ -268,10 +272,24 @@ public class FragmentOverviewNew extends BaseFragment {
             return 200;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
+            closeQuietly(in);
+            if (out != null) {
+                new File(directory, fileName).delete();
+            }
             if (customLoaderDialog.isShowing()) {
                 customLoaderDialog.hide();
             }
             return 0;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
