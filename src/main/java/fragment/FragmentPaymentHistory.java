@@ -82,6 +82,9 @@ public class FragmentPaymentHistory extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_payment_history, null);
+        if (activity == null) {
+            activity = (MenuActivity) getActivity();
+        }
         customLoaderDialog = new CustomLoaderDialog(getActivity());
         initializeViews();
 
@@ -233,9 +236,9 @@ public class FragmentPaymentHistory extends BaseFragment implements View.OnClick
                         if (jsonObject.getInt("status") == 200) {
 
                             String currencyImage = jsonObject.getString("CurrencyImage");
-                            // An empty "data" array makes this throw, so control jumps to the
+                            // A missing "data" array makes this throw, so control jumps to the
                             // catch block below before any panel changes.
-                            jsonObject.getJSONArray("data").getJSONObject(0);
+                            jsonObject.getJSONArray("data");
 
                             rlTimeOut.setVisibility(View.GONE);
                             rvPaymentHistory.setVisibility(View.VISIBLE);
