@@ -102,7 +102,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
     }
 
     private void getProfile() {
-        ApiInterface apiInterface = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut())
+        ApiInterface apiInterface = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/").client(getTimeOut())
                 .addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
