@@ -105,6 +105,7 @@ public class FragmentTnC extends BaseFragment {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadDataWithBaseURL("", mHTMLContent, "text/html", "UTF-8", "");
                 cardViewOverview.setVisibility(View.VISIBLE);
+                rlNoDataFound.setVisibility(View.GONE);
             } else {
                 cardViewOverview.setVisibility(View.GONE);
                 rlNoDataFound.setVisibility(View.VISIBLE);
