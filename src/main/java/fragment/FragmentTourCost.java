@@ -226,16 +226,13 @@ public class FragmentTourCost extends BaseFragment {
                 // Rows are appended in list order, one per PackageRateType.
                 llTourCost.addView(v);
 
-                // A bottom margin of footerheight is set on llTourCost itself, not on the row, and
-                // only when the last index is above 0. With 3 entries it is set at i = 2; with a
-                // single entry no margin is set.
-                if(i!=0) {
-                    int total = this.mPackageRateTypeArrayList.size() - 1;
-                    if (i == total) {
-                        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        param.setMargins(0, 0, 0, footerheight);
-                        llTourCost.setLayoutParams(param);
-                    }
+                // A bottom margin of footerheight is set on llTourCost itself, not on the row, at
+                // the last index. With 3 entries it is set at i = 2; with a single entry at i = 0.
+                int total = this.mPackageRateTypeArrayList.size() - 1;
+                if (i == total) {
+                    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    param.setMargins(0, 0, 0, footerheight);
+                    llTourCost.setLayoutParams(param);
                 }
             }
         }
