@@ -502,7 +502,7 @@ public class FragmentWishlist extends BaseFragment implements View.OnClickListen
                                     listPackage.add(model);
                                 }
                                 // The adapter is replaced only when at least one group arrived.
-                                // With an empty outer array, the previous adapter stays attached.
+                                // With an empty outer array, the no-data panel is shown instead.
                                 if (listPackage != null && listPackage.size() > 0) {
                                     adapterWishlist = new AdapterWishlist(getActivity(), listPackage, FragmentWishlist.this);
                                     listWish.setAdapter(adapterWishlist);
@@ -510,6 +510,14 @@ public class FragmentWishlist extends BaseFragment implements View.OnClickListen
                                     // selection count restarts at 0 and the compare bar is hidden.
                                     count = 0;
                                     updateCompareCount(count);
+                                } else {
+                                    count = 0;
+                                    updateCompareCount(count);
+                                    rlTimeOut.setVisibility(View.GONE);
+                                    rlNoInternet.setVisibility(View.GONE);
+                                    rlNoDataFound.setVisibility(View.VISIBLE);
+                                    swipeRefreshLayout.setVisibility(View.GONE);
+                                    return;
                                 }
                                 rlTimeOut.setVisibility(View.GONE);
                                 rlNoInternet.setVisibility(View.GONE);
@@ -584,6 +592,7 @@ public class FragmentWishlist extends BaseFragment implements View.OnClickListen
                 rlNoInternet.setVisibility(View.GONE);
                 appBarLayout.setVisibility(View.GONE);
                 rlMain.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -652,6 +661,7 @@ public class FragmentWishlist extends BaseFragment implements View.OnClickListen
                                                         }
                                                     }
                                                     adapterWishlist.notifyDataSetChanged();
+                                                    break;
                                                 }
                                             }
                                         }
@@ -697,8 +707,8 @@ public class FragmentWishlist extends BaseFragment implements View.OnClickListen
                         } else {
                             rlTimeOut.setVisibility(View.GONE);
                             rlNoInternet.setVisibility(View.GONE);
-                            rlNoDataFound.setVisibility(View.VISIBLE);
-                            swipeRefreshLayout.setVisibility(View.GONE);
+                            rlNoDataFound.setVisibility(View.GONE);
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
