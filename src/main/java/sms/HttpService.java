@@ -46,7 +46,7 @@ public class HttpService extends IntentService {
 
     private void callSendOTP(String otp) {
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.travel.example/App.svc/").client(Util.getTimeOut())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.travel.example/App.svc/").client(Util.getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
         ApiInterface request = retrofit.create(ApiInterface.class);
