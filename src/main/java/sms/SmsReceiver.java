@@ -46,7 +46,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         Pattern p = Pattern.compile(OTP_REGEX);
                         Matcher m = p.matcher(msgBody);
                         String otp = "";
-                        while (m.find()) {
+                        if (m.find()) {
                             otp = m.group();
                         }
                         LogUtil.e(TAG, "-----OTP received");
