@@ -42,7 +42,7 @@ public class Preferences {
     }
 
     public static void ClearPreference(Context context, String Key) {
-        getPrefs(context).edit().remove(Key).clear().commit();
+        getPrefs(context).edit().remove(Key).commit();
     }
 
     public static void ClearAllPreference(Context context) {
