@@ -255,7 +255,7 @@ public class Util {
             }
 
             public CharSequence subSequence(int start, int end) {
-                return mSource.subSequence(start, end);
+                return new PasswordCharSequence(mSource.subSequence(start, end));
             }
         }
     }
