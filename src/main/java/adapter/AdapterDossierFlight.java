@@ -84,10 +84,9 @@ public class AdapterDossierFlight extends RecyclerView.Adapter<AdapterDossierFli
         holder.imgLogo.getLayoutParams().height = mScreenWidth * 22 / 100;
 
         // Only the last row gets a 1sdp bottom padding, and every other row is reset to zero
-        // because holders are reused. With a single item, position 0 matches first, so that item
-        // gets no bottom padding.
+        // because holders are reused. With a single item, that item is the last row.
         int allSideMargin = mContext.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
-        if (position == 0) {
+        if (position == 0 && arrayList.size() > 1) {
             holder.llAdapterFlight.setPadding(0, 0, 0, 0);
         } else if (position == arrayList.size() - 1) {
             holder.llAdapterFlight.setPadding(0, 0, 0, allSideMargin);

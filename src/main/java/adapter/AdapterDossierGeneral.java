@@ -93,10 +93,10 @@ public class AdapterDossierGeneral extends RecyclerView.Adapter<AdapterDossierGe
         holder.imgLogo.getLayoutParams().width = mScreenWidth * 22 / 100;
         holder.imgLogo.getLayoutParams().height = mScreenWidth * 22 / 100;
 
-        // Only the last row gets a 1sdp bottom padding. A single-item list matches position 0
-        // first and gets none.
+        // Only the last row gets a 1sdp bottom padding, including the only row of a single-item
+        // list.
         int allSideMargin = mContext.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
-        if (position == 0) {
+        if (position == 0 && arrayList.size() > 1) {
             holder.llAdapterGeneral.setPadding(0, 0, 0, 0);
         } else if (position == arrayList.size() - 1) {
             holder.llAdapterGeneral.setPadding(0, 0, 0, allSideMargin);

@@ -114,9 +114,9 @@ public class AdapterDossierHotel extends RecyclerView.Adapter<AdapterDossierHote
         holder.imgLogo.getLayoutParams().height = (mScreenWidth * 22 / 100);
         int last_padding = (int) mContext.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
 
-        // Only the last row gets the 1sdp bottom gap. In a one-item list the first-position branch
-        // wins, so it gets none. Other rows are reset to 0 because holders are reused.
-        if (position == 0) {
+        // Only the last row gets the 1sdp bottom gap, including the only row of a one-item list.
+        // Other rows are reset to 0 because holders are reused.
+        if (position == 0 && arrayList.size() > 1) {
             holder.llAdapterHotel.setPadding(0, 0, 0, 0);
         } else if (position == (arrayList.size() - 1)) {
             holder.llAdapterHotel.setPadding(0, 0, 0, last_padding);

@@ -102,9 +102,9 @@ public class AdapterDossierTransport extends RecyclerView.Adapter<AdapterDossier
         viewHolder.imgLogo.getLayoutParams().height = (mScreenWidth * 22) / 100;
 
         int divideHeight = mContext.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
-        // Only the last row gets a 1sdp bottom padding. A list of one item takes the position 0
-        // branch, so it gets none.
-        if (position == 0) {
+        // Only the last row gets a 1sdp bottom padding, including the only row of a one-item
+        // list.
+        if (position == 0 && arrayList.size() > 1) {
             viewHolder.llAdapterTransport.setPadding(0, 0, 0, 0);
 
         } else if (position == arrayList.size() - 1) {
