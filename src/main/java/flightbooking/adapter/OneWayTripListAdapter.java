@@ -73,12 +73,13 @@ public class OneWayTripListAdapter extends RecyclerView.Adapter<OneWayTripListAd
             holder.tvNoOfStop.setText(mContext.getString(R.string.two_stop));
         }
 
-        // Accumulated duration wins over duration. If both are 0 the text is left as it was on the
-        // recycled row.
+        // Accumulated duration wins over duration. If both are 0 the text is cleared.
         if (mFilteredList.get(position).getAccumulatedDuration() != 0) {
             holder.tvDuration.setText("" + Util.getFormatHoursAndMinutes(mFilteredList.get(position).getAccumulatedDuration()));
         } else if (mFilteredList.get(position).getDuration() != 0) {
             holder.tvDuration.setText("" + Util.getFormatHoursAndMinutes(mFilteredList.get(position).getDuration()));
+        } else {
+            holder.tvDuration.setText("");
         }
         // Math.round turns the fare into a whole number before commas are added, e.g. 4599.5
         // becomes 4600.
