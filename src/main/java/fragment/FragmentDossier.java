@@ -126,7 +126,7 @@ public class FragmentDossier extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.txtGenerate:
-                if(isOnline(activity)) {
+                if(isOnline(getActivity())) {
                     // The button stays disabled until a response or failure arrives, so repeated
                     // taps cannot queue duplicate PIN requests.
                     txtGenerate.setEnabled(false);

@@ -80,8 +80,8 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Keeps the MenuActivity passed in. The loader dialog and checkCode use this field, so with
-     * the no-arg constructor they get a null activity.
+     * Keeps the MenuActivity passed in. With the no-arg constructor, initializeViews takes it from
+     * getActivity().
      */
     @SuppressLint("ValidFragment")
     public FragmentSettings(MenuActivity activity) {
@@ -185,7 +185,9 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
     }
 
     private void initializeViews() {
-        // Built from the constructor's activity, not from getActivity().
+        if (activity == null) {
+            activity = (MenuActivity) getActivity();
+        }
         customLoaderDialog = new CustomLoaderDialog(activity);
 
         scrollView = (ScrollView) view.findViewById(R.id.scrollView);
