@@ -332,8 +332,7 @@ public class FragmentHistoryBooking extends BaseFragment implements View.OnClick
                 appBarLayout.setVisibility(View.VISIBLE);
                 rlTimeOut.setVisibility(View.GONE);
                 rlNoInternet.setVisibility(View.GONE);
-                // Only HTTP 200 and 500 are handled. Any other code leaves the restored views with
-                // no list loaded.
+                // Any HTTP code other than 200 shows the time-out panel.
                 if (response.code() == 200) {
                     try {
                         JSONObject jObjectMain = new JSONObject(response.body());
@@ -396,7 +395,7 @@ public class FragmentHistoryBooking extends BaseFragment implements View.OnClick
                         e.printStackTrace();
                         setParentBackground(false);
                     }
-                } else if (response.code() == 500) {
+                } else {
                     rlTimeOut.setVisibility(View.VISIBLE);
                     appBarLayout.setVisibility(View.GONE);
                     setParentBackground(false);

@@ -204,7 +204,7 @@ public class ActivityDossierFlight extends BaseActivity implements View.OnClickL
                         rlTimeOut.setVisibility(View.VISIBLE);
                         setParentBackground(false, false);
                     }
-                } else if (response.code() == 404) {
+                } else {
                     recyclerView.setVisibility(View.GONE);
                     rlTimeOut.setVisibility(View.VISIBLE);
                     setParentBackground(false, false);

@@ -193,6 +193,8 @@ public class ActivityDossierGeneral extends BaseActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        recyclerView.setVisibility(View.GONE);
+                        rlTimeOut.setVisibility(View.VISIBLE);
                         setParentBackground(false, false);
                     }
                 } else {
