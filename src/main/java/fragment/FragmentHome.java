@@ -319,9 +319,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                     if (mArrayListSearch != null && mArrayListSearch.size() > 0) {
                         boolean isMatch = false;
                         // Case-insensitive comparison against every destination name, using the
-                        // text as typed, untrimmed.
+                        // trimmed text.
                         for (int i = 0; i < mArraySearch.length; i++) {
-                            if (mArraySearch[i].equalsIgnoreCase(autoCompleteTextView.getText().toString())) {
+                            if (mArraySearch[i].equalsIgnoreCase(autoCompleteTextView.getText().toString().trim())) {
                                 isMatch = true;
                                 break;
                             }
