@@ -236,7 +236,9 @@ public class ActivityFilterResult extends BaseActivity implements View.OnClickLi
                                         String getData1 = "" + jsonObject.getJSONArray("CurrencyImage");
                                         mArrayListCurrency = new Gson().fromJson(getData1, new TypeToken<ArrayList<Currency>>() {
                                         }.getType());
-                                        Preferences.setHistry(context, Preferences.CurrencySign, "" + mArrayListCurrency.get(0).getName());
+                                        if (mArrayListCurrency != null && !mArrayListCurrency.isEmpty()) {
+                                            Preferences.setHistry(context, Preferences.CurrencySign, "" + mArrayListCurrency.get(0).getName());
+                                        }
                                     }
 
                                     adapterExploreList = new AdapterExploreList(ActivityFilterResult.this, mArrayListInternational);
