@@ -617,7 +617,7 @@ public class FragmentDossierLock extends BaseFragment implements View.OnClickLis
 
     /**
      * This shows '*' for every character while keeping the real length, so the box layout does not
-     * change. Only charAt is masked, and subSequence returns the source text as it is.
+     * change. charAt and subSequence are both masked.
      */
     public class AsteriskPasswordTransformationMethod extends PasswordTransformationMethod {
         @Override
@@ -641,7 +641,7 @@ public class FragmentDossierLock extends BaseFragment implements View.OnClickLis
             }
 
             public CharSequence subSequence(int start, int end) {
-                return mSource.subSequence(start, end); // Return default
+                return new PasswordCharSequence(mSource.subSequence(start, end));
             }
         }
     }
