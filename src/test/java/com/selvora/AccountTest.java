@@ -167,7 +167,7 @@ public class AccountTest extends AppTest {
         pdu.write(new byte[]{0, 4, 16, (byte) 0xD0});
         pdu.write(from, 1, from.length - 1);
         pdu.write(new byte[]{0, 0, 0x52, 0x21, 0x71, 0x11, 0, 0, 0});
-        pdu.write(GsmAlphabet.stringToGsm7BitPacked("Your Selvora OTP is " + code + ". Do not share it."));
+        pdu.write(GsmAlphabet.stringToGsm7BitPacked("Your Selvora OTP is " + code + ". Valid for 10 minutes."));
         context.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()}));
         waitFor(() -> true);
         Application app = (Application) context;

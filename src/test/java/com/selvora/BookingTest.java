@@ -224,6 +224,11 @@ public class BookingTest extends AppTest {
         click(detail.findViewById(R.id.txtBookNow));
         shows(detail, "Select Tour Types");
         assertEquals("0", val(server.table("booking", "quotes").get(2).getAsJsonObject(), "HotelRating"));
+        click(((ViewGroup) detail.findViewById(R.id.checkboxGridView)).getChildAt(1).findViewById(R.id.cbTourTypes));
+        click(detail.findViewById(R.id.txtBookNow));
+        await(detail, ActivityAskQuoteThankYou.class);
+        JsonArray all = server.table("booking", "quotes"); // the budget bar untouched: the range it shows
+        assertEquals("10000-150000", val(all.get(all.size() - 1).getAsJsonObject(), "Budget"));
     }
 
     @Test

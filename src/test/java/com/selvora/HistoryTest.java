@@ -14,6 +14,8 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,8 +99,12 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void paymentHistoryReceiptPdf() throws Exception {
-        MenuActivity menu = menu();
-        menuItem(menu, "Payment History");
+        loginAs("1", "Demo Traveller", "demo@selvora.test");
+        ActivityController<MenuActivity> shown = Robolectric.buildActivity(MenuActivity.class).setup();
+        awaitReplies();
+        menuItem(shown.get(), "Payment History");
+        MenuActivity menu = shown.recreate().get(); // the screen turned: the list is loaded again
+        awaitReplies();
         View root = menu.getWindow().getDecorView();
         waitFor(() -> row(root, "Goa Beach Break") != null);
         assertTrue(texts(row(root, "Goa Beach Break")).contains("₹ 19198/-")); // 24198 less 5000 paid

@@ -160,6 +160,10 @@ public class ShellTest extends AppTest {
         search.setText("goa");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertListing(started(menu), "ACTIVITY_HOME", "5", "Goa", "4");
+        click(menu.findViewById(R.id.imgSearch));
+        search.setText("Goa ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertListing(started(menu), "ACTIVITY_HOME", "5", "Goa", "4");
 
         click(menu.findViewById(R.id.imgSearch));
         search.setText("Atlantis ");
