@@ -79,9 +79,9 @@ public class AdapterMyBooking extends RecyclerView.Adapter<AdapterMyBooking.View
 
         float d = mContext.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
         // Only the last row gets a bottom padding of one sdp. Every branch sets padding because a
-        // recycled holder keeps the padding from its previous position. A one-item list takes the
-        // first branch, so it gets no padding.
-        if (position == 0) {
+        // recycled holder keeps the padding from its previous position. The only row of a one-item
+        // list is the last row.
+        if (position == 0 && arrayList.size() > 1) {
             holder.llAdapterBooking.setPadding(0, 0, 0, 0);
         } else if (position == arrayList.size() - 1) {
             holder.llAdapterBooking.setPadding(0, 0, 0, (int) d);

@@ -89,7 +89,7 @@ public class AdapterNotification extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
         int height = context.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
-        if (position == 0)
+        if (position == 0 && mArrayList.size() > 1)
             viewHolder.llAdpaterNoti.setPadding(0, 0, 0, 0);
         else if (position == mArrayList.size() - 1)
             viewHolder.llAdpaterNoti.setPadding(0, 0, 0, height);

@@ -136,11 +136,10 @@ public class AdapterPaymentHistory extends RecyclerView.Adapter<AdapterPaymentHi
 
         LoadImage(mPaymentHistoryArrayList.get(position).getPackageMainImage(), holder.imgPaymentHistory, holder.mProgressBar);
 
-        // A 1sdp bottom padding goes only on the last row. Position 0 is checked first, so a list
-        // with a single item gets no padding.
+        // A 1sdp bottom padding goes only on the last row, also the only row of a one-item list.
         int underline = mActivity.getResources().getDimensionPixelOffset(com.intuit.sdp.R.dimen._1sdp);
 
-        if (position == 0) {
+        if (position == 0 && mPaymentHistoryArrayList.size() > 1) {
             holder.llAdapterPaymentHistory.setPadding(0, 0, 0, 0);
         } else if (position == mPaymentHistoryArrayList.size() - 1) {
             holder.llAdapterPaymentHistory.setPadding(0, 0, 0, underline);
