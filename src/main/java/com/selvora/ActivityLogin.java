@@ -301,6 +301,8 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            customLoaderDialog.hide();
+                            SnackbarUtils.showCustomSnackBar(llLoginMain, "Something Went Wrong!");
                         }
                     }
                 });
@@ -592,6 +594,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                     customLoaderDialog.hide();
+                    SnackbarUtils.showCustomSnackBar(llLoginMain, "Something Went Wrong!");
                 }
             }
 
