@@ -60,7 +60,7 @@ public class ActivityEditProfile extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
         customLoaderDialog = new CustomLoaderDialog(this);
-        apiInterface = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut())
+        apiInterface = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/").client(getTimeOut())
                 .addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
         llEditProfile = findViewById(R.id.llEditProfile);
         edtUserName = (EditText) findViewById(R.id.edtUserName);
