@@ -393,6 +393,9 @@ public class FragmentHistoryBooking extends BaseFragment implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        llHistoryTab.setVisibility(View.GONE);
+                        frameContainer.setVisibility(View.GONE);
+                        rlNoDataFound.setVisibility(View.VISIBLE);
                         setParentBackground(false);
                     }
                 } else {
