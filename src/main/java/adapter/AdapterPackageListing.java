@@ -156,13 +156,13 @@ public class AdapterPackageListing extends RecyclerView.Adapter<AdapterPackageLi
         else if (arrayList.get(position).getIsGroupPackage().equals("1"))
             holder.linlaygroup.setVisibility(View.VISIBLE);
 
-        if (Integer.parseInt(arrayList.get(position).getDay()) > 1)
+        if (Util.parseCount(arrayList.get(position).getDay()) > 1)
             holder.tvDay.setText(arrayList.get(position).getDay() + " Days");
         else
             holder.tvDay.setText(arrayList.get(position).getDay() + " Day");
 
 
-        if (Integer.parseInt(arrayList.get(position).getNight()) > 1)
+        if (Util.parseCount(arrayList.get(position).getNight()) > 1)
             holder.tvNights.setText(arrayList.get(position).getNight() + " Nights");
         else
             holder.tvNights.setText(arrayList.get(position).getNight() + " Night");

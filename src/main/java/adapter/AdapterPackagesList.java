@@ -109,9 +109,9 @@ public class AdapterPackagesList extends RecyclerView.Adapter<AdapterPackagesLis
         LoadImage(arrayList.get(position).getImage(), holder.imgPackage, holder.progressBar);
 
 
-        // parseInt throws on an empty or non-numeric value. Only values above 1 get the plural, so
+        // An empty or non-numeric value counts as 0. Only values above 1 get the plural, so
         // "0" and "1" both read "Day".
-        if (Integer.parseInt(arrayList.get(position).getDay()) > 1) {
+        if (Util.parseCount(arrayList.get(position).getDay()) > 1) {
             holder.tvDay.setText(arrayList.get(position).getDay() + " Days");
 
         } else {
@@ -119,8 +119,8 @@ public class AdapterPackagesList extends RecyclerView.Adapter<AdapterPackagesLis
 
         }
 
-        // Same rule as days: parseInt can throw, and only values above 1 read "Nights".
-        if (Integer.parseInt(arrayList.get(position).getNight()) > 1) {
+        // Same rule as days: only values above 1 read "Nights".
+        if (Util.parseCount(arrayList.get(position).getNight()) > 1) {
             holder.tvNight.setText(arrayList.get(position).getNight() + " Nights");
 
         } else {

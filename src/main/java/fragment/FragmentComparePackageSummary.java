@@ -27,6 +27,7 @@ import com.selvora.R;
 import model.compare_package.ComparePackageResponseModel;
 
 import utils.LogUtil;
+import utils.Util;
 
 public class FragmentComparePackageSummary extends BaseFragment implements View.OnClickListener {
     private static final String TAG = "FragmentComparePackageSummary";
@@ -174,10 +175,10 @@ public class FragmentComparePackageSummary extends BaseFragment implements View.
         }
 
         txtBestTimeToVisit.setText(comparePackageResponseModel.getPackage().get(0).getBestTimeToVisit());
-        // Day and night must be integer strings, or parseInt throws. Values of 1 or less take the
+        // Day and night that are empty or not integers count as 0. Values of 1 or less take the
         // singular, so "0" shows "0 Day" and "3" shows "3 Days".
-        txtDaysCount.setText(comparePackageResponseModel.getPackage().get(0).getDay() + " " + ((Integer.parseInt(comparePackageResponseModel.getPackage().get(0).getDay()) <= 1) ? "Day":"Days"));
-        txtNightCount.setText(comparePackageResponseModel.getPackage().get(0).getNight() + " " + ((Integer.parseInt(comparePackageResponseModel.getPackage().get(0).getNight()) <= 1) ? "Night":"Nights"));
+        txtDaysCount.setText(comparePackageResponseModel.getPackage().get(0).getDay() + " " + ((Util.parseCount(comparePackageResponseModel.getPackage().get(0).getDay()) <= 1) ? "Day":"Days"));
+        txtNightCount.setText(comparePackageResponseModel.getPackage().get(0).getNight() + " " + ((Util.parseCount(comparePackageResponseModel.getPackage().get(0).getNight()) <= 1) ? "Night":"Nights"));
         adapterComparePackageSummary = new AdapterComparePackageSummary((Activity) context, comparePackageResponseModel.getPackage().get(0).getItineraryDayCity());
         listDays.setAdapter(adapterComparePackageSummary);
 
@@ -218,8 +219,8 @@ public class FragmentComparePackageSummary extends BaseFragment implements View.
         txtBestTimeToVisitTWO.setText(comparePackageResponseModel.getPackage().get(1).getBestTimeToVisit());
         // The second column uses "> 1" for the plural, which gives the same result as "<= 1" for
         // the singular in the first column.
-        txtDaysCountTWO.setText(comparePackageResponseModel.getPackage().get(1).getDay() + " " + ((Integer.parseInt(comparePackageResponseModel.getPackage().get(1).getDay()) > 1) ? "Days" : "Day"));
-        txtNightCountTWO.setText(comparePackageResponseModel.getPackage().get(1).getNight() + " " + ((Integer.parseInt(comparePackageResponseModel.getPackage().get(1).getNight()) > 1) ? "Nights" : "Night"));
+        txtDaysCountTWO.setText(comparePackageResponseModel.getPackage().get(1).getDay() + " " + ((Util.parseCount(comparePackageResponseModel.getPackage().get(1).getDay()) > 1) ? "Days" : "Day"));
+        txtNightCountTWO.setText(comparePackageResponseModel.getPackage().get(1).getNight() + " " + ((Util.parseCount(comparePackageResponseModel.getPackage().get(1).getNight()) > 1) ? "Nights" : "Night"));
         adapterComparePackageSummaryTWo = new AdapterComparePackageSummary((Activity) context, comparePackageResponseModel.getPackage().get(1).getItineraryDayCity());
         listDaysTWO.setAdapter(adapterComparePackageSummaryTWo);
 

@@ -829,14 +829,14 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
 
         txtDay.setVisibility(View.VISIBLE);
 
-        if (Integer.parseInt(mPackageDetails.get(0).getDay()) > 1)
+        if (Util.parseCount(mPackageDetails.get(0).getDay()) > 1)
             txtDay.setText(mPackageDetails.get(0).getDay() + " Days");
         else
             txtDay.setText(mPackageDetails.get(0).getDay() + " Day");
 
         txtNight.setVisibility(View.VISIBLE);
 
-        if (Integer.parseInt(mPackageDetails.get(0).getNight()) > 1)
+        if (Util.parseCount(mPackageDetails.get(0).getNight()) > 1)
             txtNight.setText(mPackageDetails.get(0).getNight() + " Nights");
         else
             txtNight.setText(mPackageDetails.get(0).getNight() + " Night");
