@@ -1,14 +1,10 @@
 package adapter;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -35,7 +31,6 @@ import model.GroupContact;
  */
 public class AdapterGroupContact extends RecyclerView.Adapter<AdapterGroupContact.ViewHolder>
 {
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1234;
     private Activity mContext;
     private ArrayList<GroupContact> groupContactArrayList;
     /**
@@ -155,22 +150,8 @@ public class AdapterGroupContact extends RecyclerView.Adapter<AdapterGroupContac
                     {
                         try
                         {
-                            // Without the permission, this tap only asks for it. The answer
-                            // reaches the activity under MY_PERMISSIONS_REQUEST_CALL_PHONE, so the
-                            // user has to tap again to dial. Any exception is only printed, and
-                            // the tap then does nothing.
-                            if (ContextCompat.checkSelfPermission(mContext,
-                                    android.Manifest.permission.CALL_PHONE)
-                                    != PackageManager.PERMISSION_GRANTED)
-                            {
-                                ActivityCompat.requestPermissions(mContext,
-                                        new String[]{Manifest.permission.CALL_PHONE},
-                                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
-                            }
-                            else
-                            {
-                                dialCall(model.getMobileNo().toString().trim());
-                            }
+                            // Any exception is only printed, and the tap then does nothing.
+                            dialCall(model.getMobileNo().toString().trim());
                         }
                         catch(Exception e)
                         {

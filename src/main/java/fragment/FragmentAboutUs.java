@@ -1,9 +1,7 @@
 package fragment;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -11,8 +9,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +51,6 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 			btnRetry, btnTryAgain;
 	private ImageView imgBack, imgFacebook, imgGooglePlus, imgTwitter;
 	private Intent callIntent;
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1234;
 	private RelativeLayout rlAboutUsMain, rlNoInternet, rlTimeOut;
 	private AppBarLayout appBarLayout;
 	private ScrollView scrollViewAboutUs;
@@ -237,9 +232,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 			break;
 
 		case R.id.txtDomesticNo:
-			if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CALL_PHONE }, MY_PERMISSIONS_REQUEST_CALL_PHONE);
-			} else {
+			{
 				String phNo = txtDomesticNo.getText().toString().replaceAll("-", "");
 				if (phNo.length() > 0) {
 					txtDomesticNo.setVisibility(View.VISIBLE);
@@ -256,9 +249,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 			break;
 
 		case R.id.txtInternationalNo:
-			if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CALL_PHONE }, MY_PERMISSIONS_REQUEST_CALL_PHONE);
-			} else {
+			{
 				String phNo = txtInternationalNo.getText().toString().replaceAll("-", "");
 				if (phNo.length() > 0) {
 					txtInternationalNo.setVisibility(View.VISIBLE);

@@ -1,16 +1,12 @@
 package com.selvora;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -83,10 +79,6 @@ public class ActivityAskQuote extends BaseActivity implements View.OnClickListen
     private long mLastClickTime = 0;
 
     private Toolbar toolbar;
-    /**
-     * This code identifies the call permission request when its result is delivered.
-     */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1234;
     private Intent callIntent;
 
     private boolean dropdownFlag = false;
@@ -375,19 +367,8 @@ public class ActivityAskQuote extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.imgCall:
-                // Without CALL_PHONE granted, this tap only asks for it and no dial happens; the
-                // user must tap again after granting.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
-                        != PackageManager.PERMISSION_GRANTED) {
-
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.CALL_PHONE},
-                            MY_PERMISSIONS_REQUEST_CALL_PHONE);
-
-                }else {
-                    callIntent.setData(Uri.parse("tel:" + Preferences.getHistry(context, Preferences.AdminMobileNo)));
-                    startActivity(callIntent);
-                }
+                callIntent.setData(Uri.parse("tel:" + Preferences.getHistry(context, Preferences.AdminMobileNo)));
+                startActivity(callIntent);
                 break;
 
             case R.id.rlAskQuote:

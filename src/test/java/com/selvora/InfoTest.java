@@ -1,7 +1,5 @@
 package com.selvora;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +22,6 @@ import static com.selvora.MessagesTest.screen;
 import static com.selvora.MessagesTest.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Group contact, about us / FAQ / support / web page, currency converter (jobs 43-45). */
@@ -52,12 +49,7 @@ public class InfoTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertTrue(allText(m).contains("Rahul Menon (Tour manager)"));
         assertTrue(allText(m).contains("rahul.menon@selvora.test"));
-        click(phone);
-        assertEquals(Manifest.permission.CALL_PHONE, Shadows.shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
-        started(m);
-        assertNull(started(m));
-        Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(phone);
+        click(phone); // the dialer needs no permission
         Intent dial = started(m);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+971 50 555 0177", dial.getData().toString());
