@@ -139,7 +139,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
     private ArrayList<BannerList> mArrayListBanner;
     private AdapterHomeBanner adapterHomeBanner;
     /**
-     * Index of the next banner page the timer shows; onPageSelected also updates it.
+     * Index of the banner page shown; onPageSelected updates it and the timer moves on from it.
      */
     private int page = 0;
     private Timer mTimer;
@@ -628,10 +628,11 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             if (getActivity() != null)
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        if (page >= viewPager.getAdapter().getCount()) {
-                            page = 0;
+                        if (page >= viewPager.getAdapter().getCount() - 1) {
+                            viewPager.setCurrentItem(0);
+                        } else {
+                            viewPager.setCurrentItem(page + 1);
                         }
-                        viewPager.setCurrentItem(page++);
                     }
                 });
         }
@@ -817,14 +818,14 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                                 mArrayListBanner = new Gson().fromJson("" + jsonObjectMain.getJSONArray("data"), new TypeToken<ArrayList<BannerList>>() {
                                 }.getType());
                                 if (mArrayListBanner != null && mArrayListBanner.size() > 0) {
-                                    // A new Timer is created for each successful banner load. Its
-                                    // first tick runs at once, and later ticks every 8000 ms.
+                                    // A new Timer is created for each successful banner load. It
+                                    // ticks every 8000 ms, the first time 8000 ms after the load.
                                     if (mTimer != null)
                                         mTimer.cancel();
                                     mTimer = new Timer();
                                     adapterHomeBanner = new AdapterHomeBanner(context, mArrayListBanner);
                                     viewPager.setAdapter(adapterHomeBanner);
-                                    mTimer.scheduleAtFixedRate(new RemindTaskBanner(), 0, 8000);
+                                    mTimer.scheduleAtFixedRate(new RemindTaskBanner(), 8000, 8000);
 
                                     // pagerCount bounds the dot loop in onPageSelected, so it must
                                     // equal the length of the dots array built next.

@@ -707,7 +707,7 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
                                     viewPagerBanner.setAdapter(customPagerAdapter);
 
                                     //start auto scroll of view pager
-                                    timer.scheduleAtFixedRate(new RemindTaskBanner(), 0, 5 * 1000);
+                                    timer.scheduleAtFixedRate(new RemindTaskBanner(), 5 * 1000, 5 * 1000);
 
                                     if (mArrayListPhoto.isEmpty() && (mArrayListPhoto.size() == 0)) {
                                         imgPhoto.setVisibility(View.GONE);
@@ -1178,10 +1178,11 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
             //use for runOnUIThread
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (pageBanner >= viewPagerBanner.getAdapter().getCount()) {
-                        pageBanner = 0;
+                    if (pageBanner >= viewPagerBanner.getAdapter().getCount() - 1) {
+                        viewPagerBanner.setCurrentItem(0);
+                    } else {
+                        viewPagerBanner.setCurrentItem(pageBanner + 1);
                     }
-                    viewPagerBanner.setCurrentItem(pageBanner++);
                 }
             });
         }

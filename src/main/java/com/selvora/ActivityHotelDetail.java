@@ -301,7 +301,7 @@ public class ActivityHotelDetail extends BaseActivity implements View.OnClickLis
                 imgPhoto.setVisibility(View.VISIBLE);
                 bannerViewPagerAdapter = new BannerViewPagerAdapter(ActivityHotelDetail.this, mArrayListHotelPhoto);
                 viewPagerHotel.setAdapter(bannerViewPagerAdapter);
-                timer.scheduleAtFixedRate(new RemindTaskBanner(), 0, 5000);
+                timer.scheduleAtFixedRate(new RemindTaskBanner(), 5000, 5000);
             } else {
                 imgPhoto.setVisibility(View.INVISIBLE);
                 viewPagerHotel.setBackground(getResources().getDrawable(R.drawable.ic_default_banner));
@@ -463,12 +463,8 @@ public class ActivityHotelDetail extends BaseActivity implements View.OnClickLis
             // to call runOnUiThread to do work on UI thread.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (page >= viewPagerHotel.getAdapter().getCount()) {
-                        page = 0;
-                    } else {
-                        if (scrollView.getScrollY() == 0)
-                            viewPagerHotel.setCurrentItem(page++);
-                    }
+                    if (scrollView.getScrollY() == 0)
+                        viewPagerHotel.setCurrentItem(page >= viewPagerHotel.getAdapter().getCount() - 1 ? 0 : page + 1);
                 }
             });
 

@@ -705,7 +705,7 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
 
                                                         BannerViewPagerAdapter pagerAdapter = new BannerViewPagerAdapter(ActivityPackageDetail.this, mArrayListPhoto);
                                                         viewPagerBanner.setAdapter(pagerAdapter);
-                                                        timer.scheduleAtFixedRate(new RemindTaskBanner(), 0, 5000);
+                                                        timer.scheduleAtFixedRate(new RemindTaskBanner(), 5000, 5000);
 
                                                         if (mArrayListPackageDetails.size() != 0) {
                                                             mCurrencySign = mArrayListPackageDetails.get(0).getCurrencyImage();
@@ -1117,10 +1117,10 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (pageBanner >= viewPagerBanner.getAdapter().getCount()) {
-                        pageBanner = 0;
+                    if (pageBanner >= viewPagerBanner.getAdapter().getCount() - 1) {
+                        viewPagerBanner.setCurrentItem(0);
                     } else {
-                        viewPagerBanner.setCurrentItem(pageBanner++);
+                        viewPagerBanner.setCurrentItem(pageBanner + 1);
                     }
                 }
             });
