@@ -165,7 +165,7 @@ public class AdapterNotification extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void RemoveNotification(String NotificationID, final int position) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travelapp.example/App.svc/")
+                .baseUrl("https://api.travelapp.example/App.svc/")
                 .client(BaseFragment.getTimeOut())
                 .addConverterFactory(new ToStringConverter()).build();
 

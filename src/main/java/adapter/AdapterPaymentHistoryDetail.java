@@ -267,7 +267,7 @@ public class AdapterPaymentHistoryDetail extends RecyclerView.Adapter<AdapterPay
      */
     private void getPaymentReceipt(String transactionId) {
         customLoaderDialog.show(false);
-        final ApiInterface apiService = new Retrofit.Builder().baseUrl("http://api.tour-operator.example/App.svc/").client(Util.getTimeOut()).addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
+        final ApiInterface apiService = new Retrofit.Builder().baseUrl("https://api.tour-operator.example/App.svc/").client(Util.getTimeOut()).addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
         JSONObject jsonObject = null;
 
         try {

@@ -307,7 +307,7 @@ public class FragmentAboutUs extends BaseFragment implements View.OnClickListene
 	private void getMyDetails() {
 		customLoaderDialog.show(false);
 
-		Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter())
+		Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter())
 				.build();
 		ApiInterface apiService = retrofit.create(ApiInterface.class);
 		Call<String> call = apiService.getAboutUs();

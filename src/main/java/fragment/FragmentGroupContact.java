@@ -233,7 +233,7 @@ public class FragmentGroupContact extends BaseFragment implements View.OnClickLi
         OkHttpClient builder = getTimeOut();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travel-app.example/App.svc/")
+                .baseUrl("https://api.travel-app.example/App.svc/")
                 .client(builder)
                 .addConverterFactory(new ToStringConverter())
                 .build();

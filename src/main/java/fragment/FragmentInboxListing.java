@@ -160,7 +160,7 @@ public class FragmentInboxListing extends BaseFragment implements View.OnClickLi
         customProgressBar.show(false);
         ApiInterface apiService =
                 new Retrofit.Builder()
-                        .baseUrl("http://api.travel-service.example/App.svc/")
+                        .baseUrl("https://api.travel-service.example/App.svc/")
                         .client(getTimeOut())
                         .addConverterFactory(new ToStringConverter())
                         .build().create(ApiInterface.class);
@@ -218,7 +218,7 @@ public class FragmentInboxListing extends BaseFragment implements View.OnClickLi
 
         ApiInterface apiService =
                 new Retrofit.Builder()
-                        .baseUrl("http://api.travel-service.example/App.svc/")
+                        .baseUrl("https://api.travel-service.example/App.svc/")
                         .client(getTimeOut())
                         .addConverterFactory(new ToStringConverter())
                         .build().create(ApiInterface.class);

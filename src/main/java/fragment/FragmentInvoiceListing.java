@@ -115,7 +115,7 @@ public class FragmentInvoiceListing extends BaseFragment implements View.OnClick
     public void getInvoiceList() {
 
         Retrofit retrofitFacebook = new Retrofit.Builder()
-                .baseUrl("http://api.tour-service.example/App.svc/")
+                .baseUrl("https://api.tour-service.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

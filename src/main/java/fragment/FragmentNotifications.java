@@ -161,7 +161,7 @@ public class FragmentNotifications extends BaseFragment implements View.OnClickL
     }
 
     public void getNotificationListing() {
-        Retrofit mRetrofit = new Retrofit.Builder().baseUrl("http://api.holiday-stays.example/App.svc/")
+        Retrofit mRetrofit = new Retrofit.Builder().baseUrl("https://api.holiday-stays.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter()).build();
 

@@ -461,7 +461,7 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
         customLoaderDialog.show(false);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.holiday-service.example/App.svc/")
+                .baseUrl("https://api.holiday-service.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

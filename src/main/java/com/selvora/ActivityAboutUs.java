@@ -78,7 +78,7 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
         customLoaderDialog.show(false);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.holiday-portal.example/App.svc/")
+                .baseUrl("https://api.holiday-portal.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

@@ -583,7 +583,7 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
     public void getThemeList() {
         customLoaderDialog.show(false);
         ApiInterface apiInterface = new Retrofit.Builder()
-                .baseUrl("http://api.travel.example/App.svc/")
+                .baseUrl("https://api.travel.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build().create(ApiInterface.class);
@@ -640,7 +640,7 @@ public class ActivityAskQuoteDetail extends BaseActivity implements View.OnClick
     private void AskAQuoteUpdate() {
         customLoaderDialog.show(false);
         ApiInterface apiInterface = new Retrofit.Builder()
-                .baseUrl("http://api.travel.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter())
+                .baseUrl("https://api.travel.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter())
                 .build().create(ApiInterface.class);
 
 

@@ -560,7 +560,7 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
     public void CitySearch() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.booking-service.example/App.svc/")
+                .baseUrl("https://api.booking-service.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
@@ -902,7 +902,7 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
         customLoaderDialog.show(false);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.booking-service.example/App.svc/")
+                .baseUrl("https://api.booking-service.example/App.svc/")
                 .addConverterFactory(new ToStringConverter())
                 .client(getTimeOut())
                 .build();
@@ -1055,7 +1055,7 @@ public class ActivityBookNow extends BaseActivity implements View.OnClickListene
         String strMobileNo = edtMobile.getText().toString();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.booking-service.example/App.svc/")
+                .baseUrl("https://api.booking-service.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

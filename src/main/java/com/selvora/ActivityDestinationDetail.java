@@ -611,7 +611,7 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
         customLoaderDialog.show(false);
 
         final ApiInterface apiInterface = new Retrofit.Builder()
-                .baseUrl("http://api.travel-app.example/App.svc/")
+                .baseUrl("https://api.travel-app.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build()

@@ -152,7 +152,7 @@ public class ActivityDossierFlight extends BaseActivity implements View.OnClickL
 
     public void getFlightBookingList() {
         customLoaderDialog.show(false);
-        ApiInterface apiService = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/")
+        ApiInterface apiService = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build().create(ApiInterface.class);

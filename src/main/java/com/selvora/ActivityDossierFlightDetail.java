@@ -174,7 +174,7 @@ public class ActivityDossierFlightDetail extends BaseActivity implements View.On
         Retrofit retrofit;
         ApiInterface mApiInterface;
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travel-portal.example/App.svc/")
+                .baseUrl("https://api.travel-portal.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

@@ -178,7 +178,7 @@ public class ActivityDossierTrainDetail extends BaseActivity implements View.OnC
 
         mArrayListTrainBooking.clear();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.travel.example/App.svc/").client(getTimeOut())
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.travel.example/App.svc/").client(getTimeOut())
                 .addConverterFactory(new ToStringConverter()).build();
         ApiInterface apiService = retrofit.create(ApiInterface.class);
         JSONObject jsonObject = null;

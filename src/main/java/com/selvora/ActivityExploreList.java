@@ -196,7 +196,7 @@ public class ActivityExploreList extends BaseActivity implements View.OnClickLis
             UserId = Preferences.getHistry(context, Preferences.UserId);
         }
 
-        ApiInterface apiService = new Retrofit.Builder().baseUrl("http://api.tours.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
+        ApiInterface apiService = new Retrofit.Builder().baseUrl("https://api.tours.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
 
         JSONObject jsonObject = null;
         try {

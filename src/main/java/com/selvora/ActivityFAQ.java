@@ -173,7 +173,7 @@ public class ActivityFAQ extends BaseActivity implements View.OnClickListener {
         mArrayListFAQ.clear();
         customLoaderDialog.show(false);
         ApiInterface mApiService = new Retrofit.Builder().
-                baseUrl("http://api.travel-app.example/App.svc/").
+                baseUrl("https://api.travel-app.example/App.svc/").
                 client(getTimeOut()).
                 addConverterFactory(new ToStringConverter()).
                 build().

@@ -624,7 +624,7 @@ public class ActivityFilter extends BaseActivity implements View.OnClickListener
         customLoaderDialog.show(false);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travel.example/App.svc/")
+                .baseUrl("https://api.travel.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
@@ -733,7 +733,7 @@ public class ActivityFilter extends BaseActivity implements View.OnClickListener
             SnackbarUtils.showCustomSnackBar(scrollView, "Please apply some Filter");
         } else {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.travel.example/App.svc/")
+                    .baseUrl("https://api.travel.example/App.svc/")
                     .client(getTimeOut())
                     .addConverterFactory(new ToStringConverter())
                     .build();

@@ -191,7 +191,7 @@ public class ActivityHotelDetail extends BaseActivity implements View.OnClickLis
 
     private void getAPIData() {
         customLoaderDialog.show(false);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.travel-service.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.travel-service.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
 
         JSONObject jsonobject = new JSONObject();

@@ -251,7 +251,7 @@ public class ActivityItinerary extends BaseActivity implements View.OnClickListe
         customLoaderDialog.show(false);
 
         // Retrofit requires the base URL to end with '/'. A new client is built on every request.
-        ApiInterface apiInterface = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
+        ApiInterface apiInterface = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
         JSONObject object = null;
 
         try {

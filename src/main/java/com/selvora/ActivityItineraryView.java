@@ -233,7 +233,7 @@ public class ActivityItineraryView extends BaseActivity implements View.OnClickL
         customLoaderDialog.show(false);
 
         ApiInterface apiService = new Retrofit.Builder()
-                .baseUrl("http://api.tour-service.example/App.svc/")
+                .baseUrl("https://api.tour-service.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build().create(ApiInterface.class);

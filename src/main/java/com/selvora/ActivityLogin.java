@@ -520,7 +520,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
 
         customLoaderDialog.show(false);
 
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter());
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter());
         Retrofit retrofit = builder.build();
         ApiInterface api = retrofit.create(ApiInterface.class);
 

@@ -139,7 +139,7 @@ public class ActivityMessageDetail extends BaseActivity implements View.OnClickL
     }
 
     private void GetInboxDetails() {
-        ApiInterface apiInterface = new Retrofit.Builder().baseUrl("http://api.travelapp.example/App.svc/").client(getTimeOut())
+        ApiInterface apiInterface = new Retrofit.Builder().baseUrl("https://api.travelapp.example/App.svc/").client(getTimeOut())
                 .addConverterFactory(new ToStringConverter()).build().create(ApiInterface.class);
 
         JSONObject jsonObject = null;

@@ -247,7 +247,7 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
     private void callReSendOTP(String mID) {
         customLoaderDialog.show(false);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travel-app.example/App.svc/")
+                .baseUrl("https://api.travel-app.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

@@ -274,7 +274,7 @@ public class ActivityPackageComparison extends BaseActivity implements View.OnCl
         // A fresh Retrofit instance is built on every call, including retries. ToStringConverter
         // hands back the raw body as a String, which is parsed by hand below.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.vendor.example/App.svc/")
+                .baseUrl("https://api.vendor.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

@@ -537,7 +537,7 @@ public class ActivityPackageDetail extends BaseActivity implements AppBarLayout.
         customLoaderDialog.show(false);
 
         OkHttpClient client = getTimeOut();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.holiday-planner.example/App.svc/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.holiday-planner.example/App.svc/")
                 .client(client)
                 .addConverterFactory(new ToStringConverter()).build();
 

@@ -680,7 +680,7 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
     public void getPackageDetails() {
         customLoaderDialog.show(false);
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build();
 
         if (Preferences.getHistry(context, Preferences.UserId).equals("")) {
             UserId = "0";

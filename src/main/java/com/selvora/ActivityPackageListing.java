@@ -333,7 +333,7 @@ public class ActivityPackageListing extends BaseActivity implements View.OnClick
         }
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.travel-app.example/App.svc/")
+                .baseUrl("https://api.travel-app.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

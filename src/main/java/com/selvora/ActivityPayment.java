@@ -391,7 +391,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
         customLoaderDialog.show(false);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.tour-booking.example/App.svc/")
+                .baseUrl("https://api.tour-booking.example/App.svc/")
                 .addConverterFactory(new ToStringConverter())
                 .client(getTimeOut())
                 .build();
@@ -535,7 +535,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
         customLoaderDialog.show(false);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.tour-booking.example/App.svc/")
+                .baseUrl("https://api.tour-booking.example/App.svc/")
                 .addConverterFactory(new ToStringConverter())
                 .client(getTimeOut())
                 .build();
@@ -985,7 +985,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
 
         customLoaderDialog.show(false);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.tour-booking.example/App.svc/")
+                .baseUrl("https://api.tour-booking.example/App.svc/")
                 .addConverterFactory(new ToStringConverter())
                 .client(getTimeOut())
                 .build();
@@ -1078,7 +1078,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
 
     public String apiFamilyInsertJson(final String customizeTourID, final int mode) {
         final String[] mTourBookingIDNew = new String[1];
-        String uploadUrl = "http://api.tour-booking.example/App.svc/FamilyInsertJson" + "/" + customizeTourID + "/" + (getIntent().getStringExtra("SCREEN_FROM").equals("ACTIVITY_BOOK_NOW") ? "0" : "1");
+        String uploadUrl = "https://api.tour-booking.example/App.svc/FamilyInsertJson" + "/" + customizeTourID + "/" + (getIntent().getStringExtra("SCREEN_FROM").equals("ACTIVITY_BOOK_NOW") ? "0" : "1");
         LogUtil.i(TAG, "-------apiFamilyInsertJson--url:" + uploadUrl);
 
         Ion.with(this)
@@ -1193,7 +1193,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
         LogUtil.i(TAG, "-----FourSharingRate==>" + FourprintSharing);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.tour-booking.example/App.svc/")
+                .baseUrl("https://api.tour-booking.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();
@@ -1260,7 +1260,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
 
     private void finalBookCall(String mTourBookingIDNew, final String CustomizeTourID) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.tour-booking.example/App.svc/")
+                .baseUrl("https://api.tour-booking.example/App.svc/")
                 .addConverterFactory(new ToStringConverter())
                 .client(getTimeOut())
                 .build();
@@ -1322,7 +1322,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
 
     private void setAbandonedPayment(String TourBookingID, String TourBookingIDNew) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.tour-booking.example/App.svc/")
+                .baseUrl("https://api.tour-booking.example/App.svc/")
                 .client(getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build();

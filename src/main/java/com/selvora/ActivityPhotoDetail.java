@@ -89,7 +89,7 @@ public class ActivityPhotoDetail extends BaseActivity implements View.OnClickLis
      * An attraction shows its own photos from the server in place of the ones its caller passed.
      */
     private void getAttractionImages(final ViewPager viewPagerPhoto) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.travel-app.example/App.svc/").client(getTimeOut()).addConverterFactory(new ToStringConverter()).build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
 
         JSONObject jsonobject = new JSONObject();

@@ -262,7 +262,7 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 final ApiInterface apiInterface = new Retrofit.Builder()
-                        .baseUrl("http://api.holidaybooking.example/App.svc/")
+                        .baseUrl("https://api.holidaybooking.example/App.svc/")
                         .client(getTimeOut())
                         .addConverterFactory(new ToStringConverter())
                         .build()
@@ -345,7 +345,7 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 final ApiInterface apiInterface = new Retrofit.Builder()
-                        .baseUrl("http://api.holidaybooking.example/App.svc/")
+                        .baseUrl("https://api.holidaybooking.example/App.svc/")
                         .client(getTimeOut())
                         .addConverterFactory(new ToStringConverter())
                         .build()
@@ -508,7 +508,7 @@ public class ActivityRegisterSocial extends BaseActivity implements View.OnClick
     public void uploadImage(final String mId, final String mVerificationCode, final String mMobileNumber, String mLaundryBytes) {
         customLoaderDialog.show(false);
         Ion.with(ActivityRegisterSocial.this)
-                .load("POST", Util.apiUrl("http://api.holidaybooking.example/App.svc/" + "profileimageUpload/" + mId))
+                .load("POST", Util.apiUrl("https://api.holidaybooking.example/App.svc/" + "profileimageUpload/" + mId))
                 .uploadProgressHandler(new ProgressCallback() {
                     @Override
                     public void onProgress(long downloaded, long total) {

@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void WishListInsertDelete(String userId, String id, String isPackage) {
         ApiInterface apiService = new Retrofit.Builder()
-                .baseUrl("http://api.travel-app.example/App.svc/")
+                .baseUrl("https://api.travel-app.example/App.svc/")
                 .client(Util.getTimeOut())
                 .addConverterFactory(new ToStringConverter())
                 .build()
