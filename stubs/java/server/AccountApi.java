@@ -33,7 +33,7 @@ class AccountApi {
         s.route("VerificationCode", r -> {
             JsonObject u = user(s, q(r, "UserID"));
             if (u == null || val(u, "VerificationCode").isEmpty() || !val(u, "VerificationCode").equals(q(r, "VerificationCode")))
-                return reply(201, "Invalid verification code", null);
+                return reply(201, "Invalid OTP code", null);
             u.addProperty("VerificationCode", "");
             return reply(200, "Mobile number verified", arr(out(s, u)));
         });
@@ -129,7 +129,6 @@ class AccountApi {
         u.addProperty("VerificationCode", String.format("%04d", RANDOM.nextInt(10000)));
         JsonObject o = new JsonObject();
         o.addProperty("ID", val(u, "ID"));
-        o.addProperty("VerificationCode", val(u, "VerificationCode"));
         return o;
     }
 

@@ -143,14 +143,8 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
             etHiddenOTP.requestFocus();
             SnackbarUtils.showCustomSnackBar(llOTPMain, "Please enter OTP code");
         } else {
-            if (!etHiddenOTP.getText().toString().equals(mVerificationCode)) {
-                etHiddenOTP.requestFocus();
-                SnackbarUtils.showCustomSnackBar(llOTPMain, "Invalid OTP code");
-                clearOTPValues();
-            } else {
-                /*** Go to next screen */
-                navigateNext();
-            }
+            /*** The server checks the code; go to next screen */
+            navigateNext();
         }
     }
 
@@ -159,7 +153,7 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
      */
     private void navigateNext() {
         if (isOnline(this)) {
-            callSendOTP(mId, mVerificationCode);
+            callSendOTP(mId, etHiddenOTP.getText().toString());
         } else {
             Util.openErrorPopUp(this, getString(R.string.please_check_internet));
         }
@@ -225,6 +219,7 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
                         finish();
                     } else if (jsonObject.getInt("status") == 201) {
                         SnackbarUtils.showCustomSnackBar(llOTPMain, jsonObject.optString("message"));
+                        clearOTPValues();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

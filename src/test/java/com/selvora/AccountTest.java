@@ -87,7 +87,7 @@ public class AccountTest extends AppTest {
         assertEquals(ActivityOTP.class.getName(), otp.getComponent().getClassName());
         assertEquals("9123456789", otp.getStringExtra("MOBILE_NUMBER"));
         assertEquals(ApiServer.val(u, "ID"), otp.getStringExtra("ID"));
-        assertEquals(ApiServer.val(u, "VerificationCode"), otp.getStringExtra("VERIFICATION_CODE"));
+        assertEquals("", otp.getStringExtra("VERIFICATION_CODE"));
         assertEquals("ravi1234", ApiServer.val(u, "Password"));
         assertEquals(ApiServer.val(u, "ID"), get(Preferences.SMSUserId));
     }
@@ -233,7 +233,7 @@ public class AccountTest extends AppTest {
         JsonObject u = user("kiran@selvora.test");
         assertEquals(ActivityOTP.class.getName(), otp.getComponent().getClassName());
         assertEquals(ApiServer.val(u, "ID"), otp.getStringExtra("ID"));
-        assertEquals(ApiServer.val(u, "VerificationCode"), otp.getStringExtra("VERIFICATION_CODE"));
+        assertEquals("", otp.getStringExtra("VERIFICATION_CODE"));
         assertEquals("9988776655", otp.getStringExtra("MOBILE_NUMBER"));
         assertEquals("fb-20002", ApiServer.val(u, "UniqueKey"));
         assertEquals("2", ApiServer.val(u, "LoginType"));
