@@ -37,6 +37,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.ByteString;
 
 public class Util {
 
@@ -168,6 +169,11 @@ public class Util {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** What the app keeps of a password: its SHA-256 hash salted with the user's ID, never the password itself. */
+    public static String passwordHash(Context context, String password) {
+        return ByteString.encodeUtf8(Preferences.getHistry(context, Preferences.UserId) + ":" + password).sha256().hex();
     }
 
     public static String getFormatHoursAndMinutes(int minutes) {

@@ -155,7 +155,7 @@ public class ActivityChangePassword extends BaseActivity implements View.OnClick
                 }else if(!edtNewPswd.getText().toString().equals(edtReTypePswd.getText().toString())){
                     SnackbarUtils.showCustomSnackBar(llChangePswd, "Passwords do not match");
                     
-                } else if(!edtOldPswd.getText().toString().trim().equals(Preferences.getHistry(ActivityChangePassword.this,Preferences.Password))){
+                } else if(!Util.passwordHash(ActivityChangePassword.this, edtOldPswd.getText().toString().trim()).equals(Preferences.getHistry(ActivityChangePassword.this,Preferences.Password))){
                     SnackbarUtils.showCustomSnackBar(llChangePswd, "Check your Old Password");
                     edtOldPswd.requestFocus();
                    
@@ -247,7 +247,7 @@ public class ActivityChangePassword extends BaseActivity implements View.OnClick
 
                             SnackbarUtils.showCustomSnackBar(llChangePswd, "Password Changed Successfully.");
                             Preferences.setHistry(ActivityChangePassword.this,Preferences.Password,"");
-                            Preferences.setHistry(ActivityChangePassword.this,Preferences.Password,edtNewPswd.getText().toString().trim());
+                            Preferences.setHistry(ActivityChangePassword.this,Preferences.Password,Util.passwordHash(ActivityChangePassword.this, edtNewPswd.getText().toString().trim()));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

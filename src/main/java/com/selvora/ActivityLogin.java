@@ -427,7 +427,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
                             Preferences.setHistry(context, Preferences.Email, jsonObj.getJSONArray("data").getJSONObject(0).optString("Email"));
                             Preferences.setHistry(context, Preferences.MobileNo, jsonObj.getJSONArray("data").getJSONObject(0).optString("MobileNo"));
                             Preferences.setHistry(context, Preferences.ProfileImage, jsonObj.getJSONArray("data").getJSONObject(0).optString("ProfileImage"));
-                            Preferences.setHistry(context, Preferences.Password, etPassword.getText().toString().trim());
+                            Preferences.setHistry(context, Preferences.Password, Util.passwordHash(context, etPassword.getText().toString().trim()));
                             Preferences.setHistry(context, Preferences.LoginType, jsonObj.getJSONArray("data").getJSONObject(0).optString("LoginType"));
                             Preferences.setHistry(context, Preferences.DossierPin, jsonObj.getJSONArray("data").getJSONObject(0).optString("DossierPin"));
                             Preferences.setHistry(context, Preferences.Tour_Ongoing, jsonObj.getJSONArray("data").getJSONObject(0).optString("Tour_Ongoing"));

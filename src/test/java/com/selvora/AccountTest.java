@@ -26,6 +26,7 @@ import java.time.Duration;
 import server.ApiServer;
 import sms.HttpService;
 import utils.Preferences;
+import utils.Util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +54,7 @@ public class AccountTest extends AppTest {
         assertEquals("1", get(Preferences.IsLogin));
         assertEquals("1", get(Preferences.UserId));
         assertEquals("Demo Traveller", get(Preferences.UserName));
-        assertEquals("secret12", get(Preferences.Password));
+        assertEquals(Util.passwordHash(context, "secret12"), get(Preferences.Password));
         assertEquals("Kochi", get(Preferences.City));
     }
 
@@ -286,7 +287,7 @@ public class AccountTest extends AppTest {
         click(a.findViewById(R.id.txtSave));
         expect(a, "Password Changed Successfully.");
         assertEquals("newpass1", ApiServer.val(user("demo@selvora.test"), "Password"));
-        assertEquals("newpass1", get(Preferences.Password));
+        assertEquals(Util.passwordHash(context, "newpass1"), get(Preferences.Password));
         assertFalse(a.findViewById(R.id.txtSave).isEnabled());
     }
 
@@ -315,7 +316,7 @@ public class AccountTest extends AppTest {
 
     private ActivityChangePassword changePassword() {
         loginAs("1", "Demo Traveller", "demo@selvora.test");
-        pref(Preferences.Password, "secret12");
+        pref(Preferences.Password, Util.passwordHash(context, "secret12"));
         return start(ActivityChangePassword.class);
     }
 
