@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -77,6 +78,7 @@ public class ActivityFilterResult extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_result);
         initializeViews();
+        registerReceiver(broadcastReceiverLikeUnLike, new IntentFilter("DESTINATION_LIKE"));
     }
 
     /**
@@ -150,6 +152,7 @@ public class ActivityFilterResult extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(broadcastReceiverLikeUnLike);
     }
 
     /**
