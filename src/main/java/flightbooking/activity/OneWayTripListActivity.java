@@ -345,9 +345,9 @@ public class OneWayTripListActivity extends BaseActivity implements RecyclerClic
                 }
             }
 
+            hideDialog(customLoaderDialog);
             if (mArrayListMain != null && !mArrayListMain.isEmpty()) {
                 mArrayList = new ArrayList<>(mArrayListMain);
-                hideDialog(customLoaderDialog);
                 setArrayListCheapest(mArrayList);
             }
         } catch (Exception e) {

@@ -374,11 +374,11 @@ public class RoundTripIntlListActivity extends BaseActivity implements RecyclerC
                     // A separate list, so sorting never reorders mArrayListMain.
                     mArrayList = new ArrayList<FlightListModel>(mArrayListMain);
 
-                    hideDialog(customLoaderDialog);
                     setArrayListCheapest(mArrayList);
                 }
 
             }
+            hideDialog(customLoaderDialog);
         } catch (Exception e) {
             // Any JSON error abandons the whole parse and only closes the loader.
             e.printStackTrace();
