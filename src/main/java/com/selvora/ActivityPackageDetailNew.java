@@ -198,7 +198,9 @@ public class ActivityPackageDetailNew extends BaseActivity implements AppBarLayo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No tab fragment is restored: their data comes only through their constructors, and the
+        // tabs are built again once the package is loaded again.
+        super.onCreate(null);
         hideStatusBar();
         setContentView(R.layout.activity_package_detail_new);
 

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -185,6 +186,18 @@ public class PackageTest extends AppTest {
     }
 
     @Test
+    public void detailTabsKeepTheirDataAfterRecreation() {
+        ActivityController<ActivityPackageDetailNew> shown = showDetail(context);
+        ((ViewPager) startDetail(shown).findViewById(R.id.viewPagerPackage)).setCurrentItem(2);
+        settle(() -> true);
+        ActivityPackageDetailNew turned = startDetail(shown.recreate()); // the screen turned on the Attractions tab
+        String tabs = "";
+        for (android.support.v4.app.Fragment f : turned.getSupportFragmentManager().getFragments())
+            if (f.getView() != null) tabs += String.join("|", texts(f.getView()));
+        assertTrue(tabs, tabs.contains("Desert Safari") && !tabs.contains("No data found"));
+    }
+
+    @Test
     public void heartOnListingAndDetailTogglesWishlistOnThenOff() {
         ActivityPackageListing listing = start(ActivityPackageListing.class, listingIntent());
         RecyclerView rows = listing.findViewById(R.id.recyclerViewPackage);
@@ -302,9 +315,17 @@ public class PackageTest extends AppTest {
 
     /** Package 1 (Dubai Delight) opened as the listing row opens it, once its data and weather show. */
     static ActivityPackageDetailNew startDetail(Context context) {
-        ActivityPackageDetailNew detail = Robolectric.buildActivity(ActivityPackageDetailNew.class, new Intent(context, ActivityPackageDetailNew.class)
+        return startDetail(showDetail(context));
+    }
+
+    private static ActivityController<ActivityPackageDetailNew> showDetail(Context context) {
+        return Robolectric.buildActivity(ActivityPackageDetailNew.class, new Intent(context, ActivityPackageDetailNew.class)
                 .putExtra("SCREEN_FROM", "ADAPTER_PACKAGES_LIST").putExtra("PACKAGE_ID", "1").putExtra("COUNTRY_CITY", "1 Country | 2 Cities")
-                .putExtra("PACKAGE_NAME", "Dubai Delight").putExtra("DESTINATION_ID", "1").putExtra("DESTINATION_NAME", "Dubai").putExtra("POSITION", "0")).setup().get();
+                .putExtra("PACKAGE_NAME", "Dubai Delight").putExtra("DESTINATION_ID", "1").putExtra("DESTINATION_NAME", "Dubai").putExtra("POSITION", "0")).setup();
+    }
+
+    private static ActivityPackageDetailNew startDetail(ActivityController<ActivityPackageDetailNew> shown) {
+        ActivityPackageDetailNew detail = shown.get();
         settle(() -> text(detail, R.id.txtPrice).startsWith("₹") && text(detail, R.id.txtWeather).length() > 0);
         return detail;
     }
