@@ -44,7 +44,7 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
     private LinearLayout llOTPMain;
     public CustomLoaderDialog customLoaderDialog = null;
     private ArrayList<User> userArrayList;
-    private String mMobileNo = "", mId = "", mVerificationCode = "";
+    private String mMobileNo = "", mId = "";
     private ImageView imgBack, imgOTPFirst, imgOTPSecond, imgOTPThird, imgOTPForth, imgOTPSubmit;
     private EditText etOTPFirst, etOTPSecond, etOTPThird, etOTPForth, etHiddenOTP;
     private TextView txtMobileNo, txtResendCode;
@@ -91,7 +91,6 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
         /***** Get value and initialization */
         mMobileNo = getIntent().getStringExtra("MOBILE_NUMBER");
         mId = getIntent().getStringExtra("ID");
-        mVerificationCode = getIntent().getStringExtra("VERIFICATION_CODE");
         LogUtil.e(TAG, "-----mId::" + mId);
         Preferences.setHistry(context, Preferences.SMSUserId, mId);
         txtMobileNo.setText(mMobileNo);
@@ -273,7 +272,6 @@ public class ActivityOTP extends BaseActivity implements View.OnClickListener, V
                         /***** Get Array data */
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         mId = jsonArray.getJSONObject(0).optString("ID");
-                        mVerificationCode = jsonArray.getJSONObject(0).optString("VerificationCode");
                         Preferences.setHistry(ActivityOTP.this, Preferences.SMSUserId, mId);
                     } else if (jsonObject.getInt("status") == 201) {
                         SnackbarUtils.showCustomSnackBar(llOTPMain, jsonObject.optString("message"));
