@@ -146,7 +146,9 @@ public class ActivityDestinationDetail extends BaseActivity implements AppBarLay
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No tab fragment is restored: their data comes only through their constructors, and
+        // onRestoreInstanceState builds the tabs again from the saved lists.
+        super.onCreate(null);
 
         hideStatusBar();
         setContentView(R.layout.activity_destination_detail);

@@ -20,6 +20,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -209,6 +211,21 @@ public class PackageTripTest extends AppTest {
         assertEquals(ActivityAskQuote.class.getName(), quote.getComponent().getClassName());
         assertEquals("1", quote.getStringExtra("DESTINATION_ID"));
         assertEquals("Dubai", quote.getStringExtra("DESTINATION_NAME"));
+    }
+
+    @Test
+    public void destinationTabsKeepTheirDataAfterRecreation() {
+        ActivityController<ActivityDestinationDetail> shown = Robolectric.buildActivity(ActivityDestinationDetail.class, new Intent(context, ActivityDestinationDetail.class)
+                .putExtra("SCREEN_FROM", "ACTIVITY_DESTINATION_LISTING").putExtra("DESTINATION_ID", "1").putExtra("DESTINATION_NAME", "Dubai")).setup();
+        settle(() -> text(shown.get(), R.id.txtWeather).length() > 0);
+        ActivityDestinationDetail turned = shown.recreate().get(); // the screen turned
+        settle(() -> text(turned, R.id.txtWeather).length() > 0);
+        ((ViewPager) turned.findViewById(R.id.viewPager)).setCurrentItem(2);
+        settle(() -> true);
+        String tabs = "";
+        for (android.support.v4.app.Fragment f : turned.getSupportFragmentManager().getFragments())
+            if (f.getView() != null) tabs += String.join("|", texts(f.getView()));
+        assertTrue(tabs, tabs.contains("Burj Khalifa") && tabs.contains("Marina Pearl Hotel") && !tabs.contains("No data found"));
     }
 
     @Test
