@@ -75,6 +75,8 @@ public class FragmentItineraryNew extends BaseFragment{
             rlNoDataFound.setVisibility(View.GONE);
             rlNoInternet.setVisibility(View.GONE);
             recyclerItinerary.setVisibility(View.VISIBLE);
+            adapterItineraryList = new AdapterItineraryListNew(activity, arrayListItinerary, 0, mDestinationName, mPackageId);
+            recyclerItinerary.setAdapter(adapterItineraryList);
         }else{
             rlNoDataFound.setVisibility(View.VISIBLE);
             rlNoInternet.setVisibility(View.GONE);

@@ -30,7 +30,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import fragment.FragmentItineraryNew;
 import model.International;
+import model.ModelItineraryItem;
 import model.PhotoDetail;
 import rangeseekbar.RangeSeekBar;
 import server.ApiServer;
@@ -195,6 +197,20 @@ public class PackageTest extends AppTest {
         for (android.support.v4.app.Fragment f : turned.getSupportFragmentManager().getFragments())
             if (f.getView() != null) tabs += String.join("|", texts(f.getView()));
         assertTrue(tabs, tabs.contains("Desert Safari") && !tabs.contains("No data found"));
+    }
+
+    @Test
+    public void newItineraryTabListsTheDaysItIsGiven() {
+        ActivityPackageDetailNew detail = startDetail(context);
+        ModelItineraryItem day = new ModelItineraryItem();
+        day.setDay("1");
+        day.setHotel("Marina Pearl Hotel");
+        day.setJsonDaySchedule(new org.json.JSONArray());
+        FragmentItineraryNew tab = new FragmentItineraryNew(detail, new ArrayList<>(Arrays.asList(day)), "Dubai", "1");
+        detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle(() -> true);
+        String shown = String.join("|", texts(tab.getView()));
+        assertTrue(shown, shown.contains("Day 1") && shown.contains("Marina Pearl Hotel"));
     }
 
     @Test
