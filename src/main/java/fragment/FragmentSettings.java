@@ -307,6 +307,7 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
                     llUserProfile.setVisibility(View.VISIBLE);
                     llDetails.setVisibility(View.VISIBLE);
                     llHeader.setVisibility(View.VISIBLE);
+                    scrollView.setVisibility(View.VISIBLE);
                 } else {
                     rlNoInternet.setVisibility(View.VISIBLE);
                     rlTimeOut.setVisibility(View.GONE);
@@ -324,9 +325,11 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
                 mLastClickTime = SystemClock.elapsedRealtime();
                 if (isOnline(getActivity())) {
                     rlNoInternet.setVisibility(View.GONE);
+                    rlTimeOut.setVisibility(View.GONE);
                     llUserProfile.setVisibility(View.VISIBLE);
                     llDetails.setVisibility(View.VISIBLE);
                     llHeader.setVisibility(View.VISIBLE);
+                    navigatgeNext();
                 } else {
                     rlNoInternet.setVisibility(View.VISIBLE);
                     rlTimeOut.setVisibility(View.GONE);

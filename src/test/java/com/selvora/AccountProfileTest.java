@@ -6,6 +6,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -145,6 +147,30 @@ public class AccountProfileTest extends AppTest {
         assertEquals(View.GONE, menu.findViewById(R.id.llCode).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.txtReferCode).getVisibility());
         assertTrue(allText(menu).contains("Refer code has been applied"));
+    }
+
+    @Test
+    public void settingsRetryShowsItAgainAndTryAgainSendsTheCodeAgain() throws Exception {
+        loginAs("1", "Demo Traveller", "demo@selvora.test");
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        MenuActivity menu = menuAt("Settings");
+        View settings = MessagesTest.screen(menu);
+        assertEquals(View.GONE, settings.findViewById(R.id.scrollView).getVisibility());
+        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        click(settings.findViewById(R.id.btnRetry));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.scrollView).getVisibility());
+
+        server.stop(); // the code request fails, as on a timeout
+        type(menu, R.id.edtCode, "sel2");
+        click(settings.findViewById(R.id.txtApply));
+        View timeOut = settings.findViewById(R.id.rlTimeOut);
+        waitFor(() -> timeOut.getVisibility() == View.VISIBLE);
+        server = ApiServer.start();
+        click(settings.findViewById(R.id.btnTryAgain));
+        assertEquals(View.GONE, timeOut.getVisibility());
+        waitFor(() -> Preferences.getHistry(context, Preferences.IsReferCode).equals("1"));
     }
 
     @Test
