@@ -1364,6 +1364,7 @@ public class ActivityPayment extends BaseActivity implements View.OnClickListene
                             JSONObject jsonObject1 = jsonObject.getJSONArray("data").getJSONObject(0);
                             OrderTempID = jsonObject1.getString("OrderTempID");
                             LogUtil.i(TAG, "-----setAbandonedPayment - OrderTempID::" + OrderTempID);
+                            customLoaderDialog.hide();
                         } else {
                             if (customLoaderDialog.isShowing())
                                 customLoaderDialog.hide();
